@@ -1,0 +1,5 @@
+package com.dravibex.tichu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,69 @@
+package com.dravibex.tichu.network;
+
+import com.dravibex.tichu.global.global_util;
+import com.dravibex.tichu.global.licence_v;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+
+/**
+ * Accepts connections on the port pair ClientThread connects to, and starts a NetworkThread with
+ * id 2 for each accepted socket. When interrupted, it terminates every client it started.
+ */
+public class ClientWaitThread extends Thread {
+	public ArrayList<NetworkThread> mClients = null;
+
+
+
+	@Override
+	public void run() {
+		mClients = new ArrayList<NetworkThread>();
+		ServerSocket server = null; 
+		try {
+			if( licence_v.test == true ) {
+				server = new ServerSocket(50048);
+			} else {
+				server = new ServerSocket(50046);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			global_util.printf("aaa");
+		}
+		// If the bind fails, the thread ends without accepting anything.
+		if( server == null ) {
+			return;
+		}
+		while (isInterrupted() == false) {
+			try {
+				sleep(250);
+				Socket socket = server.accept();
+				if ( socket.isConnected() == true) {
+						global_util.printf("some one connected");
+						NetworkThread client = new NetworkThread();
+						mClients.add(client);
+						client.setId(2);
+						client.setSocket(socket);
+						client.start();
+				}
+			} catch (IOException | InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		for (NetworkThread client : mClients) {
+			client.terminate();
+		}
+	}
+
+	public NetworkThread getClient( int in_num ) {
+		// Returns null for an index at or past the end of the list instead of throwing.
+		return mClients.size() > in_num ? mClients.get( in_num ) : null;
+	}
+	public void interrupt() {
+		super.interrupt();
+		for (NetworkThread client : mClients) {
+			client.interrupt();
+		}
+	}
+}
