@@ -284,7 +284,7 @@ public class AIEngine_tichu extends AIEngine_first
         else
         {
             int value= 0;
-            for( Card each:mSingleHand)
+            for( Card each:mBottom.mCardList)
             {
                 switch(each.type)
                 {
@@ -306,8 +306,8 @@ public class AIEngine_tichu extends AIEngine_first
                 }
             }
 
-            // Each single costs one point and any pairs cost one more. Singles 14, 20, 3 and 5
-            // give 2+2-4 = 0, so this passes.
+            // Each single costs one point and any pairs cost one more. A hand of singles 14, 20, 3
+            // and 5 gives 2+2-4 = 0, so this passes.
             value-= mSingleHand.size();
             if( mPairHand.size() > 0)
                 value-= 1;
@@ -326,7 +326,7 @@ public class AIEngine_tichu extends AIEngine_first
     public GameMsg requestLargeTichu()
     {
         int value= 0;
-        for( Card each: mSingleHand)
+        for( Card each: mBottom.mCardList)
         {
             switch(each.type)
             {
@@ -354,7 +354,7 @@ public class AIEngine_tichu extends AIEngine_first
 
         GameMsg msg;
 
-        // The total must exceed 7. Singles 20, 14, 21 and 22 give 3+2+2+2 = 9, so this calls.
+        // The total must exceed 7. Cards 20, 14, 21 and 22 in the hand give 3+2+2+2 = 9, so this calls.
         if(value>7)
         { msg= new GameMsg(mId,8);}
         else

@@ -1,0 +1,83 @@
+package com.dravibex.tichu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.android.vending.billing.StandInStore;
+import com.dravibex.tichu.global.global_v;
+import com.dravibex.tichu.global.licence_v;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The device's part in the tests: its id, its store, its clock and the user's taps. */
+public class Device {
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A fresh device: an id, the store app bound as the given binder, and a new app process. */
+	public static void start(IInAppBillingService.Stub store) {
+		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName("com.android.vending", "StandInStore"), store);
+		global_v.context = null;
+		global_v.mRoom = null;
+		licence_v.fullgame = licence_v.netpass = false;
+		licence_v.rule_round1 = licence_v.rule_round3 = licence_v.rule_round5 = licence_v.rule_point = false;
+		licence_v.autopass = licence_v.ai_extend1 = licence_v.ai_extend2 = false;
+		licence_v.user_winoff = licence_v.user_winon = licence_v.user_tichu = licence_v.user_large_tichu = 0;
+	}
+
+	public static void start() {
+		start(new StandInStore());
+	}
+
+	/** Runs the main thread until the condition holds, as the device would while the app works. */
+	public static void waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle(50);
+		}
+	}
+
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(50);
+	}
+
+	/** The activity that the given one started, created and shown. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("started " + intent, intent != null && intent.getComponent().getClassName().equals(expected.getName()));
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+}
