@@ -21,6 +21,7 @@ import com.dravibex.tichu.global.licence_v;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The device's part in the tests: its id, its store, its clock and the user's taps. */
@@ -57,12 +58,15 @@ public class Device {
 		}
 	}
 
+	/** Lets the given time pass on the main thread and on the app's own threads alike. */
 	public static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
+		for (long t = 0; t < millis; t += 50) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
 		}
 	}
 
