@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +38,7 @@ public class Device {
 	}
 
 	/** A fresh device: an id, the store app bound as the given binder, and a new app process. */
-	public static void start(IInAppBillingService.Stub store) {
+	public static void start(IInAppBillingService.Stub store) throws ReflectiveOperationException {
 		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
 		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -48,13 +49,17 @@ public class Device {
 		// measured as the title screen does on every start
 		global_v.reloadScreenSize(((WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
 		global_v.mRoom = null;
+		// a new process: no store binding yet
+		Field binder = licence_v.class.getDeclaredField("mBinder");
+		binder.setAccessible(true);
+		binder.set(null, null);
 		licence_v.fullgame = licence_v.netpass = false;
 		licence_v.rule_round1 = licence_v.rule_round3 = licence_v.rule_round5 = licence_v.rule_point = false;
 		licence_v.autopass = licence_v.ai_extend1 = licence_v.ai_extend2 = false;
 		licence_v.user_winoff = licence_v.user_winon = licence_v.user_tichu = licence_v.user_large_tichu = 0;
 	}
 
-	public static void start() {
+	public static void start() throws ReflectiveOperationException {
 		start(new StandInStore());
 	}
 
@@ -69,13 +74,13 @@ public class Device {
 
 	/** Lets the given time pass on the main thread and on the app's own threads alike. */
 	public static void idle(long millis) {
-		for (long t = 0; t < millis; t += 50) {
+		for (long t = 0; t < millis; t += 10) {
 			try {
-				Thread.sleep(50);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
 		}
 	}
 

@@ -1,15 +1,20 @@
 package com.dravibex.tichu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import com.dravibex.tichu.global.licence_v;
 import com.dravibex.tichu.menu.MenuActivity;
 import com.dravibex.tichu.title.DummyActivity;
 import com.dravibex.tichu.title.TitleActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +25,19 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class LaunchTest {
 
-	@Before
-	public void setUp() {
-		Device.start();
+	static boolean hasBanner(View view) {
+		if (view instanceof AdView)
+			return true;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (hasBanner(((ViewGroup) view).getChildAt(i)))
+					return true;
+			}
+		}
+		return false;
 	}
 
-	@Test
-	public void launcherLoadsAndATapOpensTheMenu() {
+	MenuActivity launch() {
 		DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
 		TitleActivity title = Device.next(dummy, TitleActivity.class);
 		TextView text = (TextView) title.findViewById(1);
@@ -34,8 +45,23 @@ public class LaunchTest {
 		Device.waitFor(() -> ready.contentEquals(text.getText()), 5000);
 
 		Device.tap(title.findViewById(R.id.main_layout));
-		Device.next(title, MenuActivity.class);
+		return Device.next(title, MenuActivity.class);
+	}
+
+	@Test
+	public void launcherLoadsAndATapOpensTheMenuWithABanner() throws Exception {
+		Device.start();
+		MenuActivity menu = launch();
 		assertEquals(false, licence_v.fullgame);
 		assertEquals("e5f60718", licence_v.id);
+		assertTrue(hasBanner(menu.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void theFullGameBoughtInTheStoreShowsNoBanner() throws Exception {
+		Device.start(new PaidStore());
+		MenuActivity menu = launch();
+		assertEquals(true, licence_v.fullgame);
+		assertFalse(hasBanner(menu.getWindow().getDecorView()));
 	}
 }

@@ -29,7 +29,7 @@ import java.io.IOException;
 public class StartApp {
 
 	@Test
-	public void start() throws IOException {
+	public void start() throws Exception {
 		Device.start();
 		DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
 		TitleActivity title = Device.next(dummy, TitleActivity.class);

@@ -43,7 +43,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void buttonsOpenTheirScreensAndTheOptionsMenuTheCredits() {
+	public void buttonsOpenTheirScreensAndTheOptionsMenuTheCredits() throws Exception {
 		Device.start();
 		mMenu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		Device.waitFor(() -> mMenu.mBody != null, 5000);

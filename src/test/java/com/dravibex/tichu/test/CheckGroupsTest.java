@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class CheckGroupsTest {
 
 	@Test
-	public void everyGroupRunsAndReports() {
+	public void everyGroupRunsAndReports() throws Exception {
 		Device.start();
 		// opened from the title screen, which sets the context that the checks build views on
 		Robolectric.buildActivity(TitleActivity.class).setup();

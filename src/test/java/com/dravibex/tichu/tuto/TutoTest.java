@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 public class TutoTest {
 
 	@Test
-	public void theLastPageUnlocksOneRoundGamesOnce() {
+	public void theLastPageUnlocksOneRoundGamesOnce() throws Exception {
 		Device.start();
 		TutoActivity tuto = Robolectric.buildActivity(TutoActivity.class).setup().get();
 		Device.waitFor(() -> tuto.mFront != null, 5000);
