@@ -21,6 +21,9 @@ import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.StandInStore;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.global.licence_v;
+import com.dravibex.tichu.menu.MenuActivity;
+import com.dravibex.tichu.title.DummyActivity;
+import com.dravibex.tichu.title.TitleActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +52,8 @@ public class Device {
 		// measured as the title screen does on every start
 		global_v.reloadScreenSize(((WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
 		global_v.mRoom = null;
-		// a new process: no store binding yet
+		// a new process: no threads and no store binding yet
+		global_v.mThreadPool.stopAll();
 		Field binder = licence_v.class.getDeclaredField("mBinder");
 		binder.setAccessible(true);
 		binder.set(null, null);
@@ -90,6 +94,18 @@ public class Device {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		idle(50);
+	}
+
+	/** The user starts the app from the launcher and taps through the title screen. */
+	public static MenuActivity launch() {
+		DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
+		TitleActivity title = next(dummy, TitleActivity.class);
+		TextView text = (TextView) title.findViewById(1);
+		String ready = title.getString(R.string.title_loading4);
+		waitFor(() -> ready.contentEquals(text.getText()), 5000);
+
+		tap(title.findViewById(R.id.main_layout));
+		return next(title, MenuActivity.class);
 	}
 
 	/** Whether a text view below the given view shows the text. */

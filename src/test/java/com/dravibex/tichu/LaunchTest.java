@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
 import com.dravibex.tichu.global.licence_v;
 import com.dravibex.tichu.menu.MenuActivity;
-import com.dravibex.tichu.title.DummyActivity;
-import com.dravibex.tichu.title.TitleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -37,21 +33,10 @@ public class LaunchTest {
 		return false;
 	}
 
-	MenuActivity launch() {
-		DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
-		TitleActivity title = Device.next(dummy, TitleActivity.class);
-		TextView text = (TextView) title.findViewById(1);
-		String ready = title.getString(R.string.title_loading4);
-		Device.waitFor(() -> ready.contentEquals(text.getText()), 5000);
-
-		Device.tap(title.findViewById(R.id.main_layout));
-		return Device.next(title, MenuActivity.class);
-	}
-
 	@Test
 	public void launcherLoadsAndATapOpensTheMenuWithABanner() throws Exception {
 		Device.start();
-		MenuActivity menu = launch();
+		MenuActivity menu = Device.launch();
 		assertEquals(false, licence_v.fullgame);
 		assertEquals("e5f60718", licence_v.id);
 		assertTrue(hasBanner(menu.getWindow().getDecorView()));
@@ -60,7 +45,7 @@ public class LaunchTest {
 	@Test
 	public void theFullGameBoughtInTheStoreShowsNoBanner() throws Exception {
 		Device.start(new PaidStore());
-		MenuActivity menu = launch();
+		MenuActivity menu = Device.launch();
 		assertEquals(true, licence_v.fullgame);
 		assertFalse(hasBanner(menu.getWindow().getDecorView()));
 	}

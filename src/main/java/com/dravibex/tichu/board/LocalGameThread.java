@@ -220,6 +220,8 @@ public class LocalGameThread extends MyThread {
 		sendState(turn, GameMsg.STATE_DISCARD_START, define_v.TIME_FIRST_TURN, mWish);
 
 		while (true) {
+			// one answer a tick, as the guests' RemoteGameThread consumes them
+			idle();
 			askTichu(turn);
 			int from = turn;
 			GameEngine e = mEngines.get(turn);
@@ -237,10 +239,8 @@ public class LocalGameThread extends MyThread {
 			}
 			if (msg != null && !isLegal(from, msg))
 				msg = (from == turn) ? e.requestTimeup(mWish) : null;
-			if (msg == null || !isLegal(from, msg)) {
-				idle();
+			if (msg == null || !isLegal(from, msg))
 				continue;
-			}
 
 			msg.from = from;
 			broadcast(msg);

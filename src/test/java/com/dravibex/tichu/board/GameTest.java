@@ -1,0 +1,72 @@
+package com.dravibex.tichu.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.dravibex.tichu.Device;
+import com.dravibex.tichu.global.global_util;
+import com.dravibex.tichu.global.licence_v;
+import com.dravibex.tichu.room.RoomActivity;
+import com.dravibex.tichu.room.RoomTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class GameTest {
+
+	/** The user taps the first card of the hand to raise it. */
+	static void pickFirstCard(BoardActivity board) {
+		CardView card = board.mDeckViewBottom.mList.get(0);
+		long t = SystemClock.uptimeMillis();
+		float x = card.getLeft() + 2, y = card.getTop() + card.getHeight() / 2f;
+		board.mDeckViewBottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		board.mDeckViewBottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void aOneRoundGameIsPlayedScoredAndCounted() throws Exception {
+		Device.start();
+		RoomActivity room = RoomTest.openSingleRoom();
+		RoomTest.seatPlainEngines(room);
+		BoardActivity board = RoomTest.start(room);
+		LocalGameThread game = (LocalGameThread) board.mGame;
+
+		long end = System.currentTimeMillis() + 120000;
+		boolean exchanged = false;
+		while (!board.mStopted && System.currentTimeMillis() < end) {
+			Device.idle(100);
+			if (board.mBtnMode == BoardActivity.BTN_LARGE && board.mPassBtn.enabled() && !board.mPassBtn.isChecked())
+				Device.tap(board.mPassBtn);
+			if (board.mBtnMode == BoardActivity.BTN_EXCHANGE && !exchanged) {
+				board.mExchangeView.mLeft.setCard(board.mDeckViewBottom.mList.get(0).mCard);
+				board.mExchangeView.mTop.setCard(board.mDeckViewBottom.mList.get(1).mCard);
+				board.mExchangeView.mRight.setCard(board.mDeckViewBottom.mList.get(2).mCard);
+				Device.idle(300);
+				Device.tap(board.mExchangeBtn);
+				exchanged = true;
+			}
+			if (board.mDiscardBtn.isMyTurn() && game.mState.type == 26) {
+				if (game.mFront == null) {
+					pickFirstCard(board);
+					Device.tap(board.mDiscardBtn);
+				} else if (!board.mPassBtn.isChecked()) {
+					Device.tap(board.mPassBtn);
+				}
+			}
+		}
+		assertTrue("game ended", board.mStopted);
+		assertTrue(exchanged);
+		assertEquals(1, game.mRound);
+		int total = game.mTotal[0] + game.mTotal[1];
+		assertTrue("total " + total, total == 100 || total == 200);
+		assertTrue(licence_v.rule_round3);
+		assertTrue(global_util.readFile("user").contains("\"user_winoff\":" + licence_v.user_winoff));
+	}
+}
