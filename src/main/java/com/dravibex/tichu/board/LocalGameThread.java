@@ -204,7 +204,7 @@ public class LocalGameThread extends MyThread {
 	 * Tricks
 	 **************************/
 
-	private void play() {
+	void play() {
 		int turn = 0;
 		for (int seat = 0; seat < 4; seat++) {
 			for (Card c : mHands[seat].mCardList) {
@@ -362,7 +362,7 @@ public class LocalGameThread extends MyThread {
 		return mOut.size() == 3 || (mOut.size() == 2 && mOut.get(0) % 2 == mOut.get(1) % 2);
 	}
 
-	private void score() {
+	void score() {
 		GameEngine counter = mEngines.get(0);
 		int[] point = new int[4];
 		int[] extra = new int[2];
@@ -416,7 +416,7 @@ public class LocalGameThread extends MyThread {
 			idle();
 	}
 
-	private boolean isGameOver() {
+	boolean isGameOver() {
 		int rule = global_v.mRoom == null ? 0 : global_v.mRoom.mPoint;
 		if (GAME_ROUNDS[rule] > 0)
 			return mRound >= GAME_ROUNDS[rule];
@@ -426,7 +426,7 @@ public class LocalGameThread extends MyThread {
 	/**
 	 * The local player's counters and the achievements that they unlock.
 	 */
-	private void countResult() {
+	void countResult() {
 		if (mPlayer == null)
 			return;
 		int team = mPlayer.mId % 2;
@@ -506,7 +506,7 @@ public class LocalGameThread extends MyThread {
 		return msg;
 	}
 
-	private void sendHands() {
+	void sendHands() {
 		for (int seat = 0; seat < 4; seat++)
 			mEngines.get(seat).receiveMsg(handMsg(seat));
 	}

@@ -36,6 +36,7 @@ public class GameTest {
 		RoomActivity room = RoomTest.openSingleRoom();
 		RoomTest.seatPlainEngines(room);
 		BoardActivity board = RoomTest.start(room);
+		Device.waitFor(() -> board.mGame != null, 5000);
 		LocalGameThread game = (LocalGameThread) board.mGame;
 
 		long end = System.currentTimeMillis() + 120000;
