@@ -60,6 +60,8 @@ public class LocalGameThread extends MyThread {
 				mPlayer.connectView();
 			}
 		}
+		// the views take the joined decks on the UI thread before the first deal changes them
+		idle();
 
 		sendState(-1, GameMsg.STATE_BOARD_START);
 		do {
@@ -141,6 +143,7 @@ public class LocalGameThread extends MyThread {
 			mHands[seat].sort();
 		}
 		sendHands();
+		idle();
 	}
 
 	private void largeTichu() {
