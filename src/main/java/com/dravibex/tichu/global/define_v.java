@@ -15,7 +15,11 @@ public class define_v {
 	public static final String REPORT_FILE = "report";
 
 	// net
-	public static final String NET_HOST = "game-server.example";
+	/**
+	 * The game server's host name; the setting tichu.net_host points it elsewhere (runs and tests
+	 * here use this machine).
+	 */
+	public static final String NET_HOST = System.getProperty("tichu.net_host", "game-server.example");
 	public static final int NET_VERSION = 5;
 	public static final int NET_TIMEUP = 10; // seconds
 	public static final int NET_RETRY = 3;

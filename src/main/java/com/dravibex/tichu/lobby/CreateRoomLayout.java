@@ -42,6 +42,7 @@ public class CreateRoomLayout extends RelativeLayout{
 		};
 		mPass = new SquareButtonView(c){
 			public void onMyTouched(){
+				openTextActivity(11, mPass.getText());
 			}
 		};
 		

@@ -1,5 +1,6 @@
 package com.dravibex.tichu.network;
 
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.global.licence_v;
@@ -136,12 +137,12 @@ public class ClientThread extends NetworkThread {
 	private void processConnect() {
 		Socket socket;
 		try {
-			// The test flag selects port 50048 instead of 50046. ClientWaitThread listens on the
-			// same pair.
+			// The test flag selects the test port instead of the server port. ClientWaitThread
+			// listens on the same pair.
 			if( licence_v.test == true ) {
-				socket = new Socket("game-server.example", 50048);
+				socket = new Socket(define_v.NET_HOST, define_v.NET_TEST_SERVERPORT);
 			} else {
-				socket = new Socket("game-server.example", 50046);
+				socket = new Socket(define_v.NET_HOST, define_v.NET_SERVERPORT);
 			}
 			setSocket(socket);
 			// The handshake uses the reader and writer that setSocket has just built, so it must

@@ -1,5 +1,6 @@
 package com.dravibex.tichu.network;
 
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.licence_v;
 
@@ -23,9 +24,9 @@ public class ClientWaitThread extends Thread {
 		ServerSocket server = null; 
 		try {
 			if( licence_v.test == true ) {
-				server = new ServerSocket(50048);
+				server = new ServerSocket(define_v.NET_TEST_SERVERPORT);
 			} else {
-				server = new ServerSocket(50046);
+				server = new ServerSocket(define_v.NET_SERVERPORT);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
