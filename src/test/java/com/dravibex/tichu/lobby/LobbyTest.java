@@ -54,6 +54,20 @@ public class LobbyTest {
 		return Robolectric.buildActivity(LobbyActivity.class).setup().get();
 	}
 
+	/** Title and password through the text input, then create. */
+	public static void createRoom(LobbyActivity lobby, String title, String pass) {
+		Device.tap(lobby.mCreateRoomLayout.mTitle);
+		answer(lobby, title);
+		Device.tap(lobby.mCreateRoomLayout.mPass);
+		answer(lobby, pass);
+		Device.tap(lobby.mCreateRoomLayout.mConfirm);
+	}
+
+	static void answer(LobbyActivity lobby, String text) {
+		Intent edit = shadowOf(lobby).getNextStartedActivity();
+		shadowOf(lobby).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("data", text));
+	}
+
 	static void reload(LobbyActivity lobby) {
 		Device.waitFor(() -> global_v.mClient.mMode == 12 && !lobby.mReload.isClicked, 5000);
 		Device.tap(lobby.mReload);
@@ -83,9 +97,8 @@ public class LobbyTest {
 		assertEquals(0, global_v.mPushNum);
 
 		Device.tap(lobby.mProfileView);
-		Intent edit = shadowOf(lobby).getNextStartedActivity();
-		assertEquals(10, edit.getIntExtra("limit", -1));
-		shadowOf(lobby).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("data", "Anna"));
+		assertEquals(10, shadowOf(lobby).peekNextStartedActivity().getIntExtra("limit", -1));
+		answer(lobby, "Anna");
 		assertEquals("Anna", global_v.mProfile.mName);
 
 		Device.tap(lobby.mExit);

@@ -75,21 +75,23 @@ public class Peer {
 		mOut.println(MsgEncDec.encode(msg));
 	}
 
+	/** The first message of the type not yet taken, or null. */
+	public GameMsg poll(int type) {
+		synchronized (mReceived) {
+			for (GameMsg msg : mReceived) {
+				if (msg.type == type) {
+					mReceived.remove(msg);
+					return msg;
+				}
+			}
+			return null;
+		}
+	}
+
 	/** The first message of the type not yet taken, waiting for it while the app runs. */
 	public GameMsg await(int type) {
 		GameMsg[] got = new GameMsg[1];
-		Device.waitFor(() -> {
-			synchronized (mReceived) {
-				for (GameMsg msg : mReceived) {
-					if (msg.type == type) {
-						mReceived.remove(msg);
-						got[0] = msg;
-						return true;
-					}
-				}
-				return false;
-			}
-		}, 10000);
+		Device.waitFor(() -> (got[0] = poll(type)) != null, 10000);
 		return got[0];
 	}
 
