@@ -58,6 +58,8 @@ public class Device {
 		binder.setAccessible(true);
 		binder.set(null, null);
 		licence_v.fullgame = licence_v.netpass = false;
+		licence_v.push_id = "";
+		licence_v.push_mode = 0;
 		licence_v.rule_round1 = licence_v.rule_round3 = licence_v.rule_round5 = licence_v.rule_point = false;
 		licence_v.autopass = licence_v.ai_extend1 = licence_v.ai_extend2 = false;
 		licence_v.user_winoff = licence_v.user_winon = licence_v.user_tichu = licence_v.user_large_tichu = 0;

@@ -40,6 +40,7 @@ public class LaunchTest {
 		assertEquals(false, licence_v.fullgame);
 		assertEquals("e5f60718", licence_v.id);
 		assertTrue(hasBanner(menu.getWindow().getDecorView()));
+		assertEquals("", licence_v.push_id);
 	}
 
 	@Test
@@ -48,5 +49,7 @@ public class LaunchTest {
 		MenuActivity menu = Device.launch();
 		assertEquals(true, licence_v.fullgame);
 		assertFalse(hasBanner(menu.getWindow().getDecorView()));
+		// the full game registers the device for push messages
+		Device.waitFor(() -> licence_v.push_id.length() > 0, 5000);
 	}
 }
