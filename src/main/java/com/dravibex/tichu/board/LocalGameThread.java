@@ -93,9 +93,10 @@ public class LocalGameThread extends MyThread {
 				global_v.mRoom.mUsers.set(seat, name);
 				global_v.mRoom.mUsersType.set(seat, type);
 				broadcast(global_v.mRoom.encodeGameMsg());
+				// the seat's engine kept its hand and sequence: only the guest hears them again
 				player.sendMsg(new GameMsg(-1, GameMsg.ROOM_START_GAME));
-				e.receiveMsg(handMsg(seat));
-				e.receiveMsg(mState);
+				player.sendMsg(handMsg(seat));
+				player.sendMsg(mState);
 				return;
 			}
 		}

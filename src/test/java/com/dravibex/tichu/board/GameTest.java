@@ -30,12 +30,8 @@ public class GameTest {
 		board.mDeckViewBottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	@Test
-	public void aOneRoundGameIsPlayedScoredAndCounted() throws Exception {
-		Device.start();
-		RoomActivity room = RoomTest.openSingleRoom();
-		RoomTest.seatPlainEngines(room);
-		BoardActivity board = RoomTest.start(room);
+	/** The user at the board: passes on the large tichu, gives three cards, leads its first card and otherwise passes. */
+	public static LocalGameThread playAsUser(BoardActivity board) {
 		Device.waitFor(() -> board.mGame != null, 5000);
 		LocalGameThread game = (LocalGameThread) board.mGame;
 
@@ -62,8 +58,18 @@ public class GameTest {
 				}
 			}
 		}
+		assertTrue("exchanged", exchanged);
 		assertTrue("game ended", board.mStopted);
-		assertTrue(exchanged);
+		return game;
+	}
+
+	@Test
+	public void aOneRoundGameIsPlayedScoredAndCounted() throws Exception {
+		Device.start();
+		RoomActivity room = RoomTest.openSingleRoom();
+		RoomTest.seatPlainEngines(room);
+		BoardActivity board = RoomTest.start(room);
+		LocalGameThread game = playAsUser(board);
 		assertEquals(1, game.mRound);
 		int total = game.mTotal[0] + game.mTotal[1];
 		assertTrue("total " + total, total == 100 || total == 200);

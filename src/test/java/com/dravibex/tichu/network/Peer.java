@@ -75,6 +75,13 @@ public class Peer {
 		mOut.println(MsgEncDec.encode(msg));
 	}
 
+	/** The first message not yet taken, or null. */
+	public GameMsg next() {
+		synchronized (mReceived) {
+			return mReceived.isEmpty() ? null : mReceived.remove(0);
+		}
+	}
+
 	/** The first message of the type not yet taken, or null. */
 	public GameMsg poll(int type) {
 		synchronized (mReceived) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.dravibex.tichu.Device;
 import com.dravibex.tichu.board.BoardActivity;
+import com.dravibex.tichu.board.GameTest;
 import com.dravibex.tichu.board.data.GameMsg;
 import com.dravibex.tichu.global.ProfileView;
 import com.dravibex.tichu.global.define_v;
@@ -18,6 +19,7 @@ import com.dravibex.tichu.lobby.LobbyActivity;
 import com.dravibex.tichu.lobby.LobbyTest;
 import com.dravibex.tichu.network.NetMsg;
 import com.dravibex.tichu.network.Peer;
+import com.dravibex.tichu.network.RemoteSeat;
 import com.dravibex.tichu.network.RoomInfo;
 
 import gameserver.GameServer;
@@ -131,6 +133,54 @@ public class NetRoomTest {
 		Device.tap(room.mButtons.mRun);
 		bob.await(GameMsg.ROOM_START_GAME);
 		Device.next(room, BoardActivity.class);
+	}
+
+	@Test
+	public void aGuestPlaysTheGameAcrossTheServer() throws Exception {
+		RoomActivity room = hostRoom();
+		Peer bob = guest("Bob");
+		RemoteSeat seat = new RemoteSeat(bob, lastSeat(bob));
+		seat.mCallLarge = true;
+		seat.start();
+		RoomTest.seatPlainEngines(room);
+		BoardActivity board = RoomTest.start(room);
+		GameTest.playAsUser(board);
+		// the guest's call reached the host's game, which passed it to every seat
+		assertTrue(seat.mCalled);
+		assertTrue(seat.mPlayed);
+		Device.waitFor(() -> seat.mEnded, 5000);
+	}
+
+	@Test
+	public void aDroppedGuestsSeatPlaysOnUntilALateGuestTakesIt() throws Exception {
+		RoomActivity room = hostRoom();
+		Peer bob = guest("Bob");
+		int seat = lastSeat(bob);
+		RemoteSeat bobs = new RemoteSeat(bob, seat);
+		bobs.start();
+		RoomTest.seatPlainEngines(room);
+		BoardActivity board = RoomTest.start(room);
+		RemoteSeat[] cleos = new RemoteSeat[1];
+		new Thread() {
+			public void run() {
+				try {
+					while (!bobs.mPlayed)
+						sleep(50);
+					bob.close();
+					sleep(3000);
+					Peer cleo = guest("Cleo");
+					cleos[0] = new RemoteSeat(cleo, seat);
+					cleos[0].start();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}.start();
+		GameTest.playAsUser(board);
+		Device.waitFor(() -> cleos[0].mEnded, 5000);
+		assertTrue(cleos[0].mPlayed);
+		assertFalse(bobs.mEnded);
+		assertEquals("Cleo", global_v.mRoom.mUsers.get(seat));
 	}
 
 	@Test

@@ -35,9 +35,11 @@ public class RoomTest {
 		return Device.next(menu, RoomActivity.class);
 	}
 
-	/** The other seats get the plain engine, which answers at once: no waiting for the AI's turns. */
+	/** The other local seats get the plain engine, which answers at once: no waiting for the AI's turns. */
 	public static void seatPlainEngines(RoomActivity room) {
 		for (ProfileView seat : new ProfileView[] {room.mProfileLayout.mLeft, room.mProfileLayout.mTop, room.mProfileLayout.mRight}) {
+			if (seat.mProfile.isNetwork)
+				continue;
 			seat.mProfile.mEngine = new GameEngine();
 			seat.mProfile.mEngine.setId(seat.mProfile.mId);
 		}
