@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.dravibex.tichu.Device;
@@ -53,6 +55,10 @@ public class MenuTest {
 		assertEquals(RoomActivity.class.getName(), open(1));
 		assertNull(open(2));
 		assertEquals("buy net pass", mMenu.mNoticeText.mText.getText().toString());
+		// a licence icon tells its state while it is pressed
+		long t = SystemClock.uptimeMillis();
+		mMenu.findViewById(102).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals("buy fullgame", mMenu.mNoticeText.mText.getText().toString());
 		assertEquals(ShopActivity.class.getName(), open(3));
 		assertEquals(TutoActivity.class.getName(), open(4));
 		assertEquals(AchieveActivity.class.getName(), open(5));
