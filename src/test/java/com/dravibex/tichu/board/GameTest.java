@@ -30,10 +30,15 @@ public class GameTest {
 		board.mDeckViewBottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** The board's game, once it runs. */
+	public static LocalGameThread game(BoardActivity board) {
+		Device.waitFor(() -> board.mGame != null && board.mGame.isAlive(), 5000);
+		return (LocalGameThread) board.mGame;
+	}
+
 	/** The user at the board: passes on the large tichu, gives three cards, leads its first card and otherwise passes. */
 	public static LocalGameThread playAsUser(BoardActivity board) {
-		Device.waitFor(() -> board.mGame != null, 5000);
-		LocalGameThread game = (LocalGameThread) board.mGame;
+		LocalGameThread game = game(board);
 
 		long end = System.currentTimeMillis() + 120000;
 		boolean exchanged = false;

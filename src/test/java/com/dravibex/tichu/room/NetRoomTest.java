@@ -130,9 +130,8 @@ public class NetRoomTest {
 		Peer eve = guest("Eve");
 		eve.await(GameMsg.ROOM_KICK_OUT);
 
-		Device.tap(room.mButtons.mRun);
+		RoomTest.start(room);
 		bob.await(GameMsg.ROOM_START_GAME);
-		Device.next(room, BoardActivity.class);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.dravibex.tichu.Device;
 import com.dravibex.tichu.board.BoardActivity;
+import com.dravibex.tichu.board.GameTest;
 import com.dravibex.tichu.board.engine.AIEngine_tichu;
 import com.dravibex.tichu.board.engine.GameEngine;
 import com.dravibex.tichu.board.engine.PlayerEngine;
@@ -45,9 +46,12 @@ public class RoomTest {
 		}
 	}
 
+	/** The start button; returns once the board's game runs, so that a later test's start stops it. */
 	public static BoardActivity start(RoomActivity room) {
 		Device.tap(room.mButtons.mRun);
-		return Device.next(room, BoardActivity.class);
+		BoardActivity board = Device.next(room, BoardActivity.class);
+		GameTest.game(board);
+		return board;
 	}
 
 	@Test
