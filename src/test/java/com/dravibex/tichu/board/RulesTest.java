@@ -122,6 +122,17 @@ public class RulesTest {
 	}
 
 	@Test
+	public void aLeaderWhoPassesUnderAWishPlaysInstead() {
+		deal(cards(Card.BIRD, S, 2, 0), cards(3, 0, 6, 0), cards(4, 0), cards(14, 0, 5, 0));
+		mSeats[0].mWish = 9;
+		mSeats[3].mPasses = true;
+		mGame.play();
+		// seat 3 led twice while nobody could meet the wish for a nine
+		assertEquals(Arrays.asList(2, 1, 3), mGame.mOut);
+		assertEquals(9, mGame.mWish);
+	}
+
+	@Test
 	public void aBombMayComeOutOfTurnAndTakesTheTrick() {
 		CardDeck bomb = cards(6, 0, 6, 1, 6, 2, 6, 3);
 		deal(cards(10, 0, 12, 0), cards(11, 0), cards(3, 0), cards(6, 0, 6, 1, 6, 2, 6, 3, 2, 0));

@@ -327,12 +327,11 @@ public class GameEngine
 		GameMsg msg;
 		CardHand.HandInfo front, info;
 
-		if( request == 0)
+		if( request == 0 || mFront.get() == null)
 		{
 			msg= new GameMsg(mId, 0);
 			return msg;
 		}
-		// Requires a non-null front whenever request is not 0.
 		front= mFront.get().info;
 		info= CardHand.minHand(front, mBottom, request);
 

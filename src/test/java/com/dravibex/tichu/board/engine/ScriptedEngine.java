@@ -6,12 +6,13 @@ import com.dravibex.tichu.board.data.GameMsg;
 
 /**
  * The plain engine with set answers: the rank it wishes for, a bomb it drops on the first play it
- * sees, and one turn it takes its time over.
+ * sees, one turn it takes its time over, and always the pass button.
  */
 public class ScriptedEngine extends GameEngine {
 	public int mWish = 0;
 	public CardDeck mBomb = null;
 	public boolean mWaitOnce = false;
+	public boolean mPasses = false;
 
 	@Override
 	public GameMsg requestPlay(int request) {
@@ -19,7 +20,7 @@ public class ScriptedEngine extends GameEngine {
 			mWaitOnce = false;
 			return null;
 		}
-		return super.requestPlay(request);
+		return mPasses ? requestPass(request) : super.requestPlay(request);
 	}
 
 	@Override
