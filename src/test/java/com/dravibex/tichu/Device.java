@@ -52,8 +52,10 @@ public class Device {
 		// measured as the title screen does on every start
 		global_v.reloadScreenSize(((WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
 		global_v.mRoom = null;
-		// a new process: no threads and no store binding yet
+		// a new process: no threads and no store binding yet; what the stopped threads still
+		// posted runs on the screens they knew
 		global_v.mThreadPool.stopAll();
+		idle(300);
 		Field binder = licence_v.class.getDeclaredField("mBinder");
 		binder.setAccessible(true);
 		binder.set(null, null);

@@ -546,13 +546,13 @@ public class LocalGameThread extends MyThread {
 	 */
 	private void idle() {
 		do {
-			if (isTerminated())
-				throw new IllegalStateException("game terminated");
 			try {
 				sleep(define_v.CHECK_INTERVAL);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			if (isTerminated())
+				throw new IllegalStateException("game terminated");
 			if (mSuspended)
 				mDeadline += define_v.CHECK_INTERVAL;
 		} while (mSuspended);
