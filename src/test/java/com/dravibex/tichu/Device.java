@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** The device's part in the tests: its id, its store, its clock and the user's taps. */
 public class Device {
@@ -93,8 +94,12 @@ public class Device {
 	}
 
 	public static void tap(View v) {
+		tapAt(v, v.getWidth() / 2f, v.getHeight() / 2f);
+	}
+
+	/** A tap at the given point of the view, which hands it on to the child there. */
+	public static void tapAt(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		idle(50);
@@ -112,17 +117,22 @@ public class Device {
 		return next(title, MenuActivity.class);
 	}
 
-	/** Whether a text view below the given view shows the text. */
-	public static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+	/** Whether the view or one below it is such a view. */
+	public static boolean has(View view, Predicate<View> such) {
+		if (such.test(view))
 			return true;
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text))
+				if (has(((ViewGroup) view).getChildAt(i), such))
 					return true;
 			}
 		}
 		return false;
+	}
+
+	/** Whether a text view below the given view shows the text. */
+	public static boolean shows(View view, String text) {
+		return has(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
 	}
 
 	/** The activity that the given one started, created and shown. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.google.android.gms.ads.AdView;
 
 import com.dravibex.tichu.global.licence_v;
@@ -21,25 +18,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class LaunchTest {
 
-	static boolean hasBanner(View view) {
-		if (view instanceof AdView)
-			return true;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (hasBanner(((ViewGroup) view).getChildAt(i)))
-					return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void launcherLoadsAndATapOpensTheMenuWithABanner() throws Exception {
 		Device.start();
 		MenuActivity menu = Device.launch();
 		assertEquals(false, licence_v.fullgame);
 		assertEquals("e5f60718", licence_v.id);
-		assertTrue(hasBanner(menu.getWindow().getDecorView()));
+		assertTrue(Device.has(menu.getWindow().getDecorView(), v -> v instanceof AdView));
 		assertEquals("", licence_v.push_id);
 	}
 
@@ -48,7 +33,7 @@ public class LaunchTest {
 		Device.start(new PaidStore());
 		MenuActivity menu = Device.launch();
 		assertEquals(true, licence_v.fullgame);
-		assertFalse(hasBanner(menu.getWindow().getDecorView()));
+		assertFalse(Device.has(menu.getWindow().getDecorView(), v -> v instanceof AdView));
 		// the full game registers the device for push messages
 		Device.waitFor(() -> licence_v.push_id.length() > 0, 5000);
 	}

@@ -3,8 +3,6 @@ package com.dravibex.tichu.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.dravibex.tichu.Device;
 import com.dravibex.tichu.global.global_util;
@@ -21,13 +19,10 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class GameTest {
 
-	/** The user taps the first card of the hand to raise it. */
+	/** The user taps the first card of the hand, at its uncovered edge, to raise it. */
 	static void pickFirstCard(BoardActivity board) {
 		CardView card = board.mDeckViewBottom.mList.get(0);
-		long t = SystemClock.uptimeMillis();
-		float x = card.getLeft() + 2, y = card.getTop() + card.getHeight() / 2f;
-		board.mDeckViewBottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		board.mDeckViewBottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Device.tapAt(board.mDeckViewBottom, card.getLeft() + 2, card.getTop() + card.getHeight() / 2f);
 	}
 
 	/** The board's game, once it runs. */

@@ -22,7 +22,7 @@ public class CheckGroupsTest {
 		Robolectric.buildActivity(TitleActivity.class).setup();
 		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 		TestAbstract last = activity.mTest.get(activity.mTest.size() - 1);
-		Device.waitFor(() -> last.mPassed + last.mFailed.size() > 0, 20000);
+		Device.waitFor(() -> last.mTest.size() > 0 && last.mPassed + last.mFailed.size() == last.mTest.size(), 20000);
 
 		ArrayList<String> failed = new ArrayList<String>();
 		int passed = 0;
