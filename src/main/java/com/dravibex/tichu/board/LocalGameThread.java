@@ -15,6 +15,8 @@ import com.dravibex.tichu.network.ClientThread;
 import com.dravibex.tichu.profile.Profile;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Game master of the single and host modes. It deals, asks the four seats' engines for their
@@ -60,8 +62,6 @@ public class LocalGameThread extends MyThread {
 				mPlayer.connectView();
 			}
 		}
-		// the views take the joined decks on the UI thread before the first deal changes them
-		idle();
 
 		sendState(-1, GameMsg.STATE_BOARD_START);
 		do {
@@ -144,7 +144,6 @@ public class LocalGameThread extends MyThread {
 			mHands[seat].sort();
 		}
 		sendHands();
-		idle();
 	}
 
 	private void largeTichu() {
@@ -512,7 +511,7 @@ public class LocalGameThread extends MyThread {
 
 	void sendHands() {
 		for (int seat = 0; seat < 4; seat++)
-			mEngines.get(seat).receiveMsg(handMsg(seat));
+			tell(mEngines.get(seat), handMsg(seat));
 	}
 
 	/**
@@ -534,7 +533,33 @@ public class LocalGameThread extends MyThread {
 
 	private void broadcast(GameMsg msg) {
 		for (GameEngine e : mEngines)
+			tell(e, msg);
+	}
+
+	/**
+	 * The board's own seat hears on the board's thread, and the game waits for it, so that its
+	 * cards never change while the board draws them.
+	 */
+	private void tell(final GameEngine e, final GameMsg msg) {
+		if (e != mPlayer) {
 			e.receiveMsg(msg);
+			return;
+		}
+		final CountDownLatch heard = new CountDownLatch(1);
+		((BoardActivity) mPlayer.mDeckViewCenter.getContext()).runOnUiThread(new Runnable() {
+			public void run() {
+				e.receiveMsg(msg);
+				heard.countDown();
+			}
+		});
+		try {
+			while (!heard.await(define_v.CHECK_INTERVAL, TimeUnit.MILLISECONDS)) {
+				if (isTerminated())
+					throw new IllegalStateException("game terminated");
+			}
+		} catch (InterruptedException ie) {
+			ie.printStackTrace();
+		}
 	}
 
 	private boolean isTimeUp() {

@@ -188,7 +188,8 @@ public class NetRoomTest {
 		Peer bob = guest("Bob");
 		Peer cleo = guest("Cleo");
 		int seat = lastSeat(bob);
-		Device.waitFor(() -> global_v.mRoom.mUsersNet.get(seat), 5000);
+		// both seated first, or Cleo would take the seat that Bob leaves
+		Device.waitFor(() -> global_v.mRoom.mUsers.contains("Cleo") && global_v.mRoom.mUsersNet.get(seat), 5000);
 		bob.close();
 		Device.waitFor(() -> !global_v.mRoom.mUsersNet.get(seat), 10000);
 		RoomInfo seen;
