@@ -60,6 +60,8 @@ public class GameTest {
 		}
 		assertTrue("exchanged", exchanged);
 		assertTrue("game ended", board.mStopted);
+		// after the end the game counts the result
+		Device.waitFor(() -> !game.isAlive(), 5000);
 		return game;
 	}
 
