@@ -737,7 +737,7 @@ public class BoardActivity extends TouchActivity {
                 break;
             case BTN_MAX:
                 mExitBtn.show(0, 1000);
-                mChatBtn.show(0, 1000);
+                mChatBtn.show(2, 1000);
                 mAutoPassBtn.show(0, 1000);
                 mPassBtn.show(0, 1000);
                 mTichuBtn.show(2, 1000);

@@ -293,6 +293,9 @@ public class CardView extends RelativeLayout
                                 y = event.getY();
                                 turn(false);
                                 break;
+                            case MotionEvent.ACTION_CANCEL:
+                                turn(false);
+                                break;
                         }
                         // hand the event over in screen coordinates for the drag animation
                         event.setLocation(location[0]+x,location[1]+y);

@@ -38,6 +38,7 @@ public class ChatView extends RelativeLayout {
 	 */
 	boolean mShow = true;
 	int mShowDir = 0;
+	Thread mCountThread = null;
 	int mPos = 0;
 
 	public ChatView(Context context) {
@@ -102,8 +103,9 @@ public class ChatView extends RelativeLayout {
 
 		mTextLayout.addView(mText);
 		
-		// hides the chat bubble once the countdown set by chat() runs out
-		Thread t = new Thread() {
+		// hides the chat bubble once the countdown set by chat() runs out; ends when the view is
+		// taken off the screen
+		mCountThread = new Thread() {
 
 			public void run() {
 				while (!this.isInterrupted()) {
@@ -111,6 +113,7 @@ public class ChatView extends RelativeLayout {
 						sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 					
 					--cnt;
@@ -129,7 +132,7 @@ public class ChatView extends RelativeLayout {
 			}
 
 		};
-		t.start();
+		mCountThread.start();
 
 		RelativeLayout.LayoutParams chatParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -148,6 +151,12 @@ public class ChatView extends RelativeLayout {
 		// the negative margins.
 		mChatLayout.bringToFront();
 		mProfileView.bringToFront();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mCountThread.interrupt();
+		super.onDetachedFromWindow();
 	}
 
 	@Override

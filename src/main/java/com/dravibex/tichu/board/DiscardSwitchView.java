@@ -2,6 +2,7 @@ package com.dravibex.tichu.board;
 
 import android.content.Context;
 
+import com.dravibex.tichu.board.data.Card;
 import com.dravibex.tichu.board.data.CardHand.HandInfo;
 import com.dravibex.tichu.board.data.GameMsg;
 import com.dravibex.tichu.global.CircleSwitchView;
@@ -60,6 +61,9 @@ public class DiscardSwitchView extends CircleSwitchView {
 			enable(false);
 		else {
 			global_util.printf("  p " + mSelectedInfo.pair + " s " + mSelectedInfo.straight + " t " + mSelectedInfo.top);
+			// A lone joker is judged at its own value, not at the table's from an earlier check.
+			if (isJokerOnly())
+				mSelectedInfo.top = 20;
 			
 			if (mMyTurn == false) {
 				// out of turn only a stronger bomb may be played
@@ -108,8 +112,9 @@ public class DiscardSwitchView extends CircleSwitchView {
 	}
 	
 	private boolean isJokerOnly() {
+		// Told by its card, as checkState replaces the joker's top with the table's value.
 		return mSelectedInfo.pair == 1 && 
-			mSelectedInfo.straight == 1 && mSelectedInfo.top == 20;
+			mSelectedInfo.straight == 1 && mSelectedInfo.card.mCardList.get(0).type == Card.BONG;
 	}
 	
 	public HandInfo popDiscardInfo() {

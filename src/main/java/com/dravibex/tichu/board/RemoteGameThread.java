@@ -176,9 +176,11 @@ public class RemoteGameThread extends MyThread {
 
 			msg = mPlayer.requestExchangeSelect();
 			break;
-		// Falls through: a new game also asks for the large tichu at once.
+		// Falls through: a new game also asks for the large tichu at once, and later ticks only
+		// ask for the large tichu, so the new game is set up once.
 		case 21:
 			newGame();
+			mGameState = 22;
 		case 22:
 			if (mTichu == -1)
 				tichu = mPlayer.requestLargeTichu();

@@ -1,11 +1,15 @@
 package com.dravibex.tichu.board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.dravibex.tichu.Device;
+import com.dravibex.tichu.board.data.CardDeck;
+import com.dravibex.tichu.board.data.GameMsg;
+import com.dravibex.tichu.board.engine.PlayerEngine;
 import com.dravibex.tichu.global.global_util;
+import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.global.licence_v;
 import com.dravibex.tichu.room.RoomActivity;
 import com.dravibex.tichu.room.RoomTest;
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -77,5 +83,53 @@ public class GameTest {
 		assertTrue("total " + total, total == 100 || total == 200);
 		assertTrue(licence_v.rule_round3);
 		assertTrue(global_util.readFile("user").contains("\"user_winoff\":" + licence_v.user_winoff));
+
+		// a next game's large-tichu state and the pass that follows it at once, as a guest's game
+		// tells them from its own thread: the tichu button still comes up
+		PlayerEngine player = (PlayerEngine) global_v.mPlayers.get(3);
+		board.convertButtonMode(BoardActivity.BTN_NONE);
+		player.reset();
+		Thread states = new Thread(() -> {
+			player.recieveMyState(22);
+			player.recieveMyState(23);
+		});
+		states.start();
+		states.join();
+		Device.idle(100);
+		Device.tap(board.mTichuBtn);
+		assertTrue(board.mTichuBtn.isChecked());
+
+		// the board's window goes, and the chat bubbles' countdowns with it
+		board.getWindowManager().removeViewImmediate(board.getWindow().getDecorView());
+		board.mChatLeft.mCountThread.join(2000);
+		assertFalse(board.mChatLeft.mCountThread.isAlive());
+	}
+
+	@Test
+	public void aGuestSetsUpANewGameOnceWhileItWaitsForTheNextState() throws Exception {
+		int[] resets = {0};
+		RemoteGameThread remote = new RemoteGameThread();
+		remote.mTop = new CardDeck();
+		remote.mLeft = new CardDeck();
+		remote.mRight = new CardDeck();
+		remote.mBottom = new CardDeck();
+		remote.mPlayer = new PlayerEngine() {
+			@Override
+			public void reset() {
+				resets[0]++;
+			}
+
+			@Override
+			public GameMsg requestLargeTichu() {
+				return null;
+			}
+		};
+		// the server's new-game state, then two ticks before its next state
+		remote.mGameState = 21;
+		Method tick = RemoteGameThread.class.getDeclaredMethod("requestGameMsg");
+		tick.setAccessible(true);
+		tick.invoke(remote);
+		tick.invoke(remote);
+		assertEquals(1, resets[0]);
 	}
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravibex.tichu.board.data.Card;
 import com.dravibex.tichu.board.data.CardDeck;
+import com.dravibex.tichu.board.data.CardHand;
+import com.dravibex.tichu.board.data.CardHand.HandInfo;
 import com.dravibex.tichu.board.data.GameMsg;
 import com.dravibex.tichu.board.engine.GameEngine;
 import com.dravibex.tichu.board.engine.PlayerEngine;
 import com.dravibex.tichu.board.engine.ScriptedEngine;
+import com.dravibex.tichu.global.Pointer;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.global.licence_v;
@@ -141,6 +144,44 @@ public class RulesTest {
 		mGame.play();
 		// seat 0 led its ten; while seat 1 thought, seat 3 bombed
 		assertTrue(Arrays.toString(types(mGame.mWon[3])), Arrays.equals(new int[] {6, 6, 6, 6, 10}, types(mGame.mWon[3])));
+	}
+
+	@Test
+	public void answersReachTheAceAndOnlyABombBeatsABomb() {
+		// a pair of aces, the run up to the ace, and a run bomb up to the ace are found
+		HandInfo kings = CardHand.justHand(cards(13, 0, 13, 1));
+		assertEquals(14, CardHand.minHand(kings, cards(14, 0, 14, 1, 3, 0)).top);
+		HandInfo nineToKing = CardHand.justHand(cards(9, 0, 10, 1, 11, 2, 12, 3, 13, 0));
+		assertEquals(14, CardHand.minHand(nineToKing, cards(10, 0, 11, 1, 12, 2, 13, 3, 14, 0)).top);
+		HandInfo fourNines = CardHand.justHand(cards(9, 0, 9, 1, 9, 2, 9, 3));
+		HandInfo runBomb = CardHand.minHand(fourNines, cards(10, 2, 11, 2, 12, 2, 13, 2, 14, 2));
+		assertEquals(HandInfo.BOMB, runBomb.hand);
+		assertEquals(14, runBomb.top);
+
+		// a plain run with a higher top does not beat a run bomb
+		HandInfo lowBomb = CardHand.justHand(cards(2, 1, 3, 1, 4, 1, 5, 1, 6, 1));
+		assertEquals(HandInfo.BOMB, lowBomb.hand);
+		assertFalse(nineToKing.isStrongerThan(lowBomb));
+	}
+
+	@Test
+	public void aLoneJokerStaysPlayableWhenTheTableChanges() {
+		DiscardSwitchView discard = new DiscardSwitchView(RuntimeEnvironment.getApplication());
+		Pointer<GameMsg> front = new Pointer<GameMsg>();
+		discard.setCompDeck(front);
+		GameMsg seven = new GameMsg(1, GameMsg.ACT_DISCARD);
+		seven.info = CardHand.justHand(cards(7, 0));
+		front.set(seven);
+		discard.setMyTurn(true);
+		discard.setSelectedInfo(CardHand.justHand(cards(Card.BONG, S)));
+		assertTrue(discard.enabled());
+
+		GameMsg jack = new GameMsg(2, GameMsg.ACT_DISCARD);
+		jack.info = CardHand.justHand(cards(11, 0));
+		front.set(jack);
+		discard.checkState();
+		assertTrue(discard.enabled());
+		assertEquals(11, discard.mSelectedInfo.top);
 	}
 
 	@Test

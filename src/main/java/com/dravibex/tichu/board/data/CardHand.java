@@ -898,7 +898,7 @@ public class CardHand {
         boolean jokercheck = joker;
         int cnt = 0;
         int top = 0;
-        while(start<15-info.straight) {
+        while(start<16-info.straight) {
             jokercheck = joker;
             cnt = 0;
             top = 0;
@@ -1013,13 +1013,13 @@ public class CardHand {
         for(int j = 0; j<4; j++) {
             int count = 0;
             int top = 0;
-            for (int i = 0; i < 15; i++) {
-                if (bTable[j][i]) {
+            for (int i = 0; i <= 15; i++) {
+                if (i < 15 && bTable[j][i]) {
                     top = i;
                     count++;
                 } else {
-                    // A run is judged only when a missing card ends it, and its full length is
-                    // reported, not just five.
+                    // A run is judged when a missing card or the end of the ranks ends it, and
+                    // its full length is reported, not just five.
                     if (count >= 5) {
                         boolean isOk;
                         if (info.hand == HandInfo.BOMB) {
@@ -1415,6 +1415,9 @@ public class CardHand {
                     }
                     return false;
                 }
+            }
+            else if(comp.hand == HandInfo.BOMB) {
+                return false;
             }
             // The full-house encoding makes top compare the triple first: 709 (three 7s, two 9s)
             // beats 512 but loses to 802.

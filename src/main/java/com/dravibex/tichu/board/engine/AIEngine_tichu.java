@@ -369,7 +369,7 @@ public class AIEngine_tichu extends AIEngine_first
         GameMsg msg;
 
         boolean teamTichu= mTichuTable.get((mId+2)%4);
-        boolean enemyTichu= mTichuTable.get((mId+1)%4);
+        boolean enemyTichu= mTichuTable.get((mId+1)%4) || mTichuTable.get((mId+3)%4);
 
         if(teamTichu)
         {

@@ -144,8 +144,8 @@ public class GameEngine
 
 	public void startTimer(int time)
 	{
-		mTimerStarted= true;
 		mRemainTime= time;
+		mTimerStarted= true;
 		onTimerStart();
 	}
 

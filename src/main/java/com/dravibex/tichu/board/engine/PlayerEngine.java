@@ -392,13 +392,13 @@ public class PlayerEngine extends GameEngine {
 		});
 	}
 	
-	public void recieveMyState(int state) {
-		// mState is stored before the runnable is posted. The runnable reads mState when it runs,
-		// not the value passed in.
+	public void recieveMyState(final int state) {
+		// mState is stored before the runnable is posted. The runnable acts on the value passed
+		// in, so each state's UI work runs even when a later state has arrived.
 		mState = state;
 		((BoardActivity)global_v.context).runOnUiThread( new Runnable() {
 			public void run() {
-				switch(mState) {
+				switch(state) {
 					case 22:
 						setTichuEnabled();
 						mPassBtn.enable(true);
