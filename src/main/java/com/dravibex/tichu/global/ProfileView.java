@@ -40,6 +40,8 @@ public class ProfileView extends RelativeLayout
 	public ProfileView(Context context)
 	{
 		super(context);
+		// A mark left on an earlier screen's tile is dropped when a new screen's tiles are made.
+		sSelectedProfile = null;
 		
 		mImg	 = new RoundImageView(context);
 		mImg.setColor(0xffffffff, 0xffdadada);

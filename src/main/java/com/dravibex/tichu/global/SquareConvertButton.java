@@ -23,7 +23,8 @@ public abstract class SquareConvertButton extends SquareButtonView
 	{
 		super(context);
 		mTextScale = .6;
-		setOnTouchListener(new OnTouchListener()
+		// Kept as mTouchListener, which show() puts back after a hide.
+		setOnTouchListener(mTouchListener = new OnTouchListener()
 		{
 			@SuppressLint("ClickableViewAccessibility")
 			@Override

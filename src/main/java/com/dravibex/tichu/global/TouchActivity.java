@@ -462,7 +462,7 @@ public class TouchActivity extends Activity {
      * succeeds and returns true.
      */
     public boolean lockActivity(boolean lock) {
-    	synchronized (mActivityLock) {
+    	synchronized (this) {
     		if(lock) {
     			if(mActivityLock) return false;
     			else {

@@ -134,7 +134,7 @@ public class LobbyActivity extends TouchActivity {
 		reloadParams.addRule( RelativeLayout.ALIGN_RIGHT, 10);
 		reloadParams.addRule( RelativeLayout.ALIGN_PARENT_TOP );		
 		mLayout.addView(mReload, reloadParams);
-		mExit.show(1, 1000);		
+		mReload.show(1, 1000);		
 		
 		// An auto type of -1 leaves the auto-pass button out of the layout entirely.
 		if ( licence_v.user_auto_type != -1){

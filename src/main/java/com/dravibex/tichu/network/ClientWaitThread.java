@@ -15,6 +15,7 @@ import java.util.ArrayList;
  */
 public class ClientWaitThread extends Thread {
 	public ArrayList<NetworkThread> mClients = null;
+	ServerSocket mServer = null;
 
 
 
@@ -24,9 +25,9 @@ public class ClientWaitThread extends Thread {
 		ServerSocket server = null; 
 		try {
 			if( licence_v.test == true ) {
-				server = new ServerSocket(define_v.NET_TEST_SERVERPORT);
+				server = mServer = new ServerSocket(define_v.NET_TEST_SERVERPORT);
 			} else {
-				server = new ServerSocket(define_v.NET_SERVERPORT);
+				server = mServer = new ServerSocket(define_v.NET_SERVERPORT);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -50,7 +51,15 @@ public class ClientWaitThread extends Thread {
 				}
 			} catch (IOException | InterruptedException e) {
 				e.printStackTrace();
+				// interrupt() closes the socket, which also ends a waiting accept.
+				if (server.isClosed())
+					break;
 			}
+		}
+		try {
+			server.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		for (NetworkThread client : mClients) {
 			client.terminate();
@@ -62,6 +71,12 @@ public class ClientWaitThread extends Thread {
 		return mClients.size() > in_num ? mClients.get( in_num ) : null;
 	}
 	public void interrupt() {
+		try {
+			if (mServer != null)
+				mServer.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		super.interrupt();
 		for (NetworkThread client : mClients) {
 			client.interrupt();

@@ -58,7 +58,7 @@ public class NotiService extends IntentService {
 		// released.
 		if (!extras.isEmpty()) { // has effect of unparcelling Bundle
 			if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
-				String type = extras.getString("type");
+				String type = extras.getString("type", "");
 				String arg = extras.getString("arg", "");
 				String data;
 				// Type "0" shows the sent arg text as is, and "1" shows a localized new-room text.

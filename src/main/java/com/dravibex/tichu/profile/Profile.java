@@ -95,5 +95,6 @@ public class Profile {
 		eng.mId = mId;
 		eng.setProfile(this);
 		mEngine = eng;
+		isNetwork = false;
 	}
 }

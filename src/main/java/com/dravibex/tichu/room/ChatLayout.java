@@ -82,7 +82,7 @@ public class ChatLayout extends RelativeLayout {
 	 * @param from
 	 * @param msg
 	 */
-	public void addChat(Profile from, String msg) {
+	public synchronized void addChat(Profile from, String msg) {
 
 		global_util.printf("chat.");
 		int topid = -1;
@@ -91,9 +91,15 @@ public class ChatLayout extends RelativeLayout {
 
 		// 기존 채팅내용이 20개가 넘어가면 지운다.
 		if (mChats.size() > 20) {
-			ChatView top = mChats.get(0);
+			final ChatView top = mChats.get(0);
 			mChats.remove(0);
-			mMain.removeView(top);
+			// Views are removed on the UI thread, as they are added.
+			((TouchActivity) global_v.context).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mMain.removeView(top);
+				}
+			});
 		}
 
 		// topid only tells whether a row already exists. Its value decides nothing else.

@@ -168,7 +168,8 @@ public class HostThread extends RoomThread {
 		case 42:
 			removePlayer();
 
-			broadcastRoomInfo();
+			// The room's lists follow the seats before the room is sent.
+			((RoomActivity) global_v.context).updateRoomInfo();
 
 			break;
 		default:

@@ -116,6 +116,9 @@ public class RoomActivity extends TouchActivity {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						// The room's network thread ends with the room.
+						if( mRoomThread != null )
+							mRoomThread.terminate();
 						finish();
 					}
 				},

@@ -115,7 +115,13 @@ public class RoomButtonLayout extends RelativeLayout {
 
 	
 	public void reload() {
-		mPoint.setNum(global_v.mRoom.mPoint);
+		// mPoint holds the point value; the button's index is that value's place in the offered
+		// list, as in mPoint's onMyTouched.
+		int[] points = {R.string.btn_point1, R.string.btn_point2, R.string.btn_point3,
+				R.string.btn_point4, R.string.btn_point5, R.string.btn_point6};
+		for (int i = 0; i < points.length; i++)
+			if (mPoint.getText(i) == points[global_v.mRoom.mPoint])
+				mPoint.setNum(i);
 		mSkill.setNum(global_v.mRoom.mSkill);
 		mWait.setNum(global_v.mRoom.mWaitTime);
 		mRule.setNum(global_v.mRoom.mRule);

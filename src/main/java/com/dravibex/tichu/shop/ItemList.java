@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 
 import com.dravibex.tichu.global.RoundImageView;
 import com.dravibex.tichu.global.global_v;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * was last released.
  */
 public class ItemList extends RelativeLayout {
-    ScrollView mScroll =null;
+    HorizontalScrollView mScroll =null;
     RoundImageView mBackground = null;
     RelativeLayout mMain = null;
 
@@ -28,7 +28,7 @@ public class ItemList extends RelativeLayout {
 
     public ItemList(Context context) {
         super(context);
-        mScroll = new ScrollView(context);
+        mScroll = new HorizontalScrollView(context);
         mBackground = new RoundImageView(context);
         mMain = new RelativeLayout(context);
         mMain.setBackgroundColor(0xFFFF0000);

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravibex.tichu.board.data.GameMsg;
+import com.dravibex.tichu.global.define_v;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkThreadTest {
@@ -50,5 +53,16 @@ public class NetworkThreadTest {
 		assertFalse(dead.isTerminated());
 		dead.checkConnected(3000);
 		assertTrue(dead.isTerminated());
+	}
+
+	@Test
+	public void aListenerThatIsInterruptedEndsAndFreesItsPort() throws Exception {
+		ClientWaitThread listener = new ClientWaitThread();
+		listener.start();
+		Thread.sleep(500);
+		listener.interrupt();
+		listener.join(2000);
+		assertFalse(listener.isAlive());
+		new ServerSocket(define_v.NET_SERVERPORT).close();
 	}
 }

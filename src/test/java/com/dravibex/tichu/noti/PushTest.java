@@ -1,6 +1,7 @@
 package com.dravibex.tichu.noti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,7 @@ public class PushTest {
 		Device.start();
 		Notification notice = deliver("1", "");
 		assertEquals(Device.app().getString(R.string.notify_new_room), shadowOf(notice).getContentText().toString());
+		// one without a type shows nothing new
+		assertSame(notice, deliver(null, "Tournament tonight"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dravibex.tichu.Device;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
@@ -197,5 +199,16 @@ public class NetRoomTest {
 			seen = info(cleo.await(GameMsg.ROOM_CHANGE_INFO));
 		} while (seen.mUsersNet.get(seat));
 		assertFalse(seen.mUsers.get(seat).equals("Bob"));
+
+		// Cleo says she leaves: the room drops her at once
+		int cleos = lastSeat(cleo);
+		cleo.send(new GameMsg(cleos, GameMsg.ROOM_PLAYER_OUT));
+		Device.waitFor(() -> !global_v.mRoom.mUsersNet.get(cleos), 5000);
+
+		// the host leaves too, and the room's thread ends
+		room.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.idle(50);
+		assertTrue(global_v.mRoomThread.isTerminated());
 	}
 }

@@ -40,6 +40,12 @@ public class ShopTest {
 		assertNull(shadowOf(shop).getNextStartedActivityForResult());
 		assertEquals(false, licence_v.fullgame);
 		assertEquals(false, licence_v.netpass);
+
+		// more thumbnails than the row is wide scroll sideways
+		for (int i = 0; i < 12; i++)
+			shop.mItemListView.addItem(item);
+		Device.idle(100);
+		assertTrue(shop.mItemListView.mScroll.canScrollHorizontally(1));
 	}
 
 	@Test
