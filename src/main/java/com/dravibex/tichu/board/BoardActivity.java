@@ -477,7 +477,6 @@ public class BoardActivity extends TouchActivity {
         // 1280-pixel screen with a head height of 100 gives 540.
         int localWidth = (global_v.screenSize.x - global_v.getCardHeadHeight()*2) / 2;
         int localHeight = global_v.getBoardChatHeight();
-        int testGap = (global_v.getCardHeadHeight());
         params = new RelativeLayout.LayoutParams(localWidth, localHeight*2);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

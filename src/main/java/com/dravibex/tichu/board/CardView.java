@@ -142,13 +142,13 @@ public class CardView extends RelativeLayout
                 case 14:
                     mNumber.setImageResource(R.drawable.num14);
                     break;
-                case 20:
+                case Card.BONG:
                     mNumber.setImageResource(R.drawable.mark_bong);
                     break;
-                case 21:
+                case Card.YONG:
                     mNumber.setImageResource(R.drawable.mark_dragon);
                     break;
-                case 22:
+                case Card.DOG:
                     mNumber.setImageResource(R.drawable.mark_dog);
                     break;
                 default:
@@ -178,7 +178,7 @@ public class CardView extends RelativeLayout
                 case 0:
                     mSymbol.setImageResource(R.drawable.card_mark0);
                     break;
-                case 10:
+                case Card.SPECIAL:
                     // Subtype 10 keeps whatever image was set before and only sets full opacity.
                     mSymbol.setAlpha(1f);
                     break;

@@ -133,21 +133,19 @@ public class RemoteGameThread extends MyThread {
 		global_util.printf(" cunsume " + msg.type);
 		
 		switch (msg.type) {
-		case 4:
-			// Types 4 and 26 carry the requested number, at argument 0 and argument 1
-			// respectively.
-			int firstReq = (Integer)msg.arg.get(0);
-			mRequestedNum = firstReq;
+		case GameMsg.ACT_BIRD:
+			// ACT_BIRD and STATE_DISCARD_START carry the requested number, at argument 0 and
+			// argument 1 respectively.
+			mRequestedNum = msg.arg.get(0);
 			break;
 		
-		case 26:
-			int req = (Integer)msg.arg.get(1);
-			mRequestedNum = req;
+		case GameMsg.STATE_DISCARD_START:
+			mRequestedNum = msg.arg.get(1);
 			break;
 		}
 
 		// state messages update the sequence number and the current game state
-		if (msg.type >= 21 && msg.type <= 33) {
+		if (msg.type >= GameMsg.STATE_GAME_START && msg.type <= GameMsg.STATE_GAME_END) {
 			mServer.setSeq(msg.seq);
 			setGameState(msg.from, msg.type);
 		}
@@ -168,9 +166,9 @@ public class RemoteGameThread extends MyThread {
 		GameMsg tichu = null;
 		
 		switch (mGameState) {
-		// mTichu is -1 until decided: 2 after a type 8 call, 1 after type 9, 0 once the player
-		// makes a real play without one. Only -1 allows a tichu request.
-		case 24:
+		// mTichu is -1 until decided: 2 after a large tichu call, 1 after a small one, 0 once the
+		// player makes a real play without one. Only -1 allows a tichu request.
+		case GameMsg.STATE_EXCHANGE_START:
 			if (mTichu == -1)
 				tichu = mPlayer.requestSmallTichu();
 
@@ -178,14 +176,14 @@ public class RemoteGameThread extends MyThread {
 			break;
 		// Falls through: a new game also asks for the large tichu at once, and later ticks only
 		// ask for the large tichu, so the new game is set up once.
-		case 21:
+		case GameMsg.STATE_GAME_START:
 			newGame();
-			mGameState = 22;
-		case 22:
+			mGameState = GameMsg.STATE_LARGE_START;
+		case GameMsg.STATE_LARGE_START:
 			if (mTichu == -1)
 				tichu = mPlayer.requestLargeTichu();
 			break;
-		case 26:
+		case GameMsg.STATE_DISCARD_START:
 			// Only the player whose turn it is plays; everyone else may only answer with a bomb.
 			if (mFrom == mPlayer.mId) {
 				if (mTichu == -1)
@@ -193,16 +191,16 @@ public class RemoteGameThread extends MyThread {
 
 				msg = mPlayer.requestPlay(mRequestedNum);
 
-				if (msg != null && msg.type != 0 && mTichu == -1)
+				if (msg != null && msg.type != GameMsg.ACT_PASS && mTichu == -1)
 					mTichu = 0;
 			} else {
 				msg = mPlayer.requestBomb();
 			}
 			break;
-		case 30:
+		case GameMsg.STATE_YONG_START:
 			msg = mPlayer.requestYong();
 			break;
-		case 28:
+		case GameMsg.STATE_BIRD_START:
 			msg = mPlayer.requestBird();
 			break;
 		default:
@@ -210,9 +208,9 @@ public class RemoteGameThread extends MyThread {
 		}
 		
 		if (tichu != null) {
-			if (tichu.type == 8)
+			if (tichu.type == GameMsg.ACT_LARGE_TICHU)
 				mTichu = 2;
-			if (tichu.type == 9)
+			if (tichu.type == GameMsg.ACT_SMALL_TICHU)
 				mTichu = 1;
 
 			mServer.sendMsg(tichu);

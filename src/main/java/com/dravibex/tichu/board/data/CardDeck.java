@@ -48,12 +48,12 @@ public class CardDeck{
 			for(int j=0; j<i; j++){
 				Card comp = mCardList.get(j);
 				if(target.type > comp.type){
-					mCardList.remove((Card)target);
+					mCardList.remove(target);
 					mCardList.add(j, target);
 					break;
 				}else if(target.type == comp.type){
 					if(target.subtype > comp.subtype){
-						mCardList.remove((Card)target);
+						mCardList.remove(target);
 						mCardList.add(j, target);
 						break;
 					}
@@ -72,12 +72,12 @@ public class CardDeck{
 			for(int j=0; j<i; j++){
 				Card comp = mCardList.get(j);
 				if(target.type < comp.type){
-					mCardList.remove((Card)target);
+					mCardList.remove(target);
 					mCardList.add(j, target);
 					break;
 				}else if(target.type == comp.type){
 					if(target.subtype < comp.subtype){
-						mCardList.remove((Card)target);
+						mCardList.remove(target);
 						mCardList.add(j, target);
 						break;
 					}

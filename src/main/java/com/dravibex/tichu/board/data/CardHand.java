@@ -34,19 +34,19 @@ public class CardHand {
         for (Card card : deck.mCardList) {
             // Cards with subtype 10 are tracked outside the counts. Of these, only type 1 is
             // counted in iTable, and it never enters bTable.
-            if (card.subtype == 10) {
-                if (card.type == 20) {
+            if (card.subtype == Card.SPECIAL) {
+                if (card.type == Card.BONG) {
                     joker = true;
                     continue;
-                } else if (card.type == 21) {
+                } else if (card.type == Card.YONG) {
                     yong = true;
                     continue;
                 }
-                else if (card.type == 22) {
+                else if (card.type == Card.DOG) {
                     dog = true;
                     continue;
                 }
-                if(card.type == 1)
+                if(card.type == Card.BIRD)
                 {
                     iTable[1]++;
                 }
@@ -342,20 +342,20 @@ public class CardHand {
         }
 
         for(Card card : deck.mCardList) {
-            if(card.subtype == 10) {
-                if(card.type == 20) {
+            if(card.subtype == Card.SPECIAL) {
+                if(card.type == Card.BONG) {
                     joker = true;
                     continue;
                 }
-                else if(card.type == 21) {
+                else if(card.type == Card.YONG) {
                     yong = true;
                     continue;
                 }
-                else if(card.type == 22) {
+                else if(card.type == Card.DOG) {
                     dog = true;
                     continue;
                 }
-                if(card.type == 1)
+                if(card.type == Card.BIRD)
                 {
                     iTable[1]++;
                 }
@@ -366,7 +366,7 @@ public class CardHand {
         }
         if(dog == true) {
             ret = new HandInfo(1, 1, 22, false);
-            ret.card.addCard(new Card(22, 10));
+            ret.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return ret;
         }
         for (int i = 1; i < 15; i++) {
@@ -374,7 +374,7 @@ public class CardHand {
             {
                 ret = new HandInfo(1, 1, i, false);
                 if(i == 1) {
-                    ret.card.addCard(new Card(1, 10));
+                    ret.card.addCard(new Card(Card.BIRD, Card.SPECIAL));
                     return ret;
                 }
                 for(int j = 0; j < 4; j++) {
@@ -388,12 +388,12 @@ public class CardHand {
         }
         if (yong == true) {
             ret = new HandInfo(1, 1, 21, false);
-            ret.card.addCard(new Card(21, 10));
+            ret.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return ret;
         }
         if (joker == true) {
             ret = new HandInfo(1, 1, 20, false);
-            ret.card.addCard(new Card(20, 10));
+            ret.card.addCard(new Card(Card.BONG, Card.SPECIAL));
             return ret;
         }
 
@@ -425,20 +425,20 @@ public class CardHand {
         }
 
         for(Card card : deck.mCardList) {
-            if(card.subtype == 10) {
-                if(card.type == 20) {
+            if(card.subtype == Card.SPECIAL) {
+                if(card.type == Card.BONG) {
                     joker = true;
                     continue;
                 }
-                else if(card.type == 21) {
+                else if(card.type == Card.YONG) {
                     yong = true;
                     continue;
                 }
-                else if(card.type == 22) {
+                else if(card.type == Card.DOG) {
                     dog = true;
                     continue;
                 }
-                if(card.type == 1)
+                if(card.type == Card.BIRD)
                 {
                     iTable[1]++;
                 }
@@ -463,7 +463,7 @@ public class CardHand {
         }
         if(dog == true) {
             ret = new HandInfo(1, 1, 22, false);
-            ret.card.addCard(new Card(22, 10));
+            ret.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return ret;
         }
         for (int i = 1; i < 15; i++) {
@@ -471,7 +471,7 @@ public class CardHand {
             {
                 ret = new HandInfo(1, 1, i, false);
                 if(i == 1) {
-                    ret.card.addCard(new Card(1, 10));
+                    ret.card.addCard(new Card(Card.BIRD, Card.SPECIAL));
                     return ret;
                 }
                 for(int j = 0; j < 4; j++) {
@@ -485,12 +485,12 @@ public class CardHand {
         }
         if (yong == true) {
             ret = new HandInfo(1, 1, 21, false);
-            ret.card.addCard(new Card(21, 10));
+            ret.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return ret;
         }
         if (joker == true) {
             ret = new HandInfo(1, 1, 20, false);
-            ret.card.addCard(new Card(20, 10));
+            ret.card.addCard(new Card(Card.BONG, Card.SPECIAL));
             return ret;
         }
 
@@ -518,19 +518,19 @@ public class CardHand {
         }
 
         for(Card card : deck.mCardList) {
-            if(card.subtype == 10) {
-                if(card.type == 20) {
+            if(card.subtype == Card.SPECIAL) {
+                if(card.type == Card.BONG) {
                     joker = true;
                     continue;
                 }
-                else if(card.type == 21) {
+                else if(card.type == Card.YONG) {
                     yong = true;
                     continue;
                 }
-                else if(card.type == 22) {
+                else if(card.type == Card.DOG) {
                     continue;
                 }
-                if(card.type == 1)
+                if(card.type == Card.BIRD)
                 {
                     iTable[1]++;
                 }
@@ -598,15 +598,15 @@ public class CardHand {
         }
 
         for(Card card : deck.mCardList) {
-            if(card.subtype == 10) {
-                if(card.type == 20) {
+            if(card.subtype == Card.SPECIAL) {
+                if(card.type == Card.BONG) {
                     joker = true;
                     continue;
                 }
-                else if(card.type == 21 || card.type == 22) {
+                else if(card.type == Card.YONG || card.type == Card.DOG) {
                     continue;
                 }
-                if(card.type == 1)
+                if(card.type == Card.BIRD)
                 {
                     iTable[1]++;
                 }
@@ -870,11 +870,11 @@ public class CardHand {
         }
         HandInfo info1;
         if(cnt == info.straight && included) {
-            boolean z = joker;
+            boolean jokerused = joker;
             if(joker && jokercheck) {
-                z = false;
+                jokerused = false;
             }
-            info1 = new HandInfo(info.pair, info.straight, top, z);
+            info1 = new HandInfo(info.pair, info.straight, top, jokerused);
         }
         else{
             info1 = null;
@@ -923,11 +923,11 @@ public class CardHand {
         HandInfo info1;
         if(cnt == info.straight) {
             // joker is reported only if the window actually used it.
-            boolean z = joker;
+            boolean jokerused = joker;
             if(joker && jokercheck) {
-                z = false;
+                jokerused = false;
             }
-            info1 = new HandInfo(info.pair, info.straight, top, z);
+            info1 = new HandInfo(info.pair, info.straight, top, jokerused);
         }
         else{
             info1 = null;
@@ -1123,22 +1123,22 @@ public class CardHand {
             }
 
             if(ret.joker) {
-                ret.card.addCard(new Card(20, 10));
+                ret.card.addCard(new Card(Card.BONG, Card.SPECIAL));
             }
 
             return;
         }
         else if(ret.top == 21) {
             // A top of 21 or 22 is the single card with that type and subtype 10.
-            ret.card.addCard(new Card(21, 10));
+            ret.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return;
         }
         else if(ret.top == 22) {
-            ret.card.addCard(new Card(22, 10));
+            ret.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return;
         }
         else if(ret.pair == 1 && ret.straight == 1 && ret.joker){
-            ret.card.addCard(new Card(20, 10));
+            ret.card.addCard(new Card(Card.BONG, Card.SPECIAL));
             return;
         }
 
@@ -1160,12 +1160,12 @@ public class CardHand {
 
             //the 1 card has no suit
             if(i == 1) {
-                ret.card.addCard(new Card(1, 10));
+                ret.card.addCard(new Card(Card.BIRD, Card.SPECIAL));
             }
 
         }
         if(ret.joker) {
-            ret.card.addCard(new Card(20, 10));
+            ret.card.addCard(new Card(Card.BONG, Card.SPECIAL));
         }
     }
 
@@ -1191,20 +1191,20 @@ public class CardHand {
         }
 
         for(Card card : deck.mCardList) {
-            if(card.subtype == 10) {
-                if(card.type == 20) {
+            if(card.subtype == Card.SPECIAL) {
+                if(card.type == Card.BONG) {
                     joker = true;
                     continue;
                 }
-                else if(card.type == 21) {
+                else if(card.type == Card.YONG) {
                     yong = true;
                     continue;
                 }
-                else if(card.type == 22) {
+                else if(card.type == Card.DOG) {
                     dog = true;
                     continue;
                 }
-                if(card.type == 1)
+                if(card.type == Card.BIRD)
                 {
                     iTable[1]++;
                 }
@@ -1222,7 +1222,7 @@ public class CardHand {
 
         if(dog == true) {
             info = new HandInfo(1, 1, 22, false);
-            info.card.addCard(new Card(22, 10));
+            info.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return info;
         }
         for (int i = 1; i < 15; i++) {
@@ -1230,7 +1230,7 @@ public class CardHand {
             {
                 info = new HandInfo(1, 1, i, false);
                 if(i == 1) {
-                    info.card.addCard(new Card(1, 10));
+                    info.card.addCard(new Card(Card.BIRD, Card.SPECIAL));
                     return info;
                 }
                 for(int j = 0; j < 4; j++) {
@@ -1245,13 +1245,13 @@ public class CardHand {
 
         if (joker == true) {
             info = new HandInfo(1, 1, 1, false);
-            info.card.addCard(new Card(20, 10));
+            info.card.addCard(new Card(Card.BONG, Card.SPECIAL));
             return info;
         }
 
         if (yong == true) {
             info = new HandInfo(1, 1, 21, false);
-            info.card.addCard(new Card(21, 10));
+            info.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return info;
         }
 
@@ -1282,20 +1282,20 @@ public class CardHand {
         }
 
         for(Card card : deck.mCardList) {
-            if(card.subtype == 10) {
-                if(card.type == 20) {
+            if(card.subtype == Card.SPECIAL) {
+                if(card.type == Card.BONG) {
                     joker = true;
                     continue;
                 }
-                else if(card.type == 21) {
+                else if(card.type == Card.YONG) {
                     yong = true;
                     continue;
                 }
-                else if(card.type == 22) {
+                else if(card.type == Card.DOG) {
                     dog = true;
                     continue;
                 }
-                if(card.type == 1)
+                if(card.type == Card.BIRD)
                 {
                     iTable[1]++;
                 }
@@ -1312,7 +1312,7 @@ public class CardHand {
 
         if (yong == true) {
             info = new HandInfo(1, 1, 21, false);
-            info.card.addCard(new Card(21, 10));
+            info.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return info;
         }
 
@@ -1321,7 +1321,7 @@ public class CardHand {
             {
                 info = new HandInfo(1, 1, i, false);
                 if(i == 1) {
-                    info.card.addCard(new Card(1, 10));
+                    info.card.addCard(new Card(Card.BIRD, Card.SPECIAL));
                     return info;
                 }
                 for(int j = 0; j < 4; j++) {
@@ -1336,12 +1336,12 @@ public class CardHand {
 
         if (dog == true) {
             info = new HandInfo(1, 1, 22, false);
-            info.card.addCard(new Card(22, 10));
+            info.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return info;
         }
         if (joker == true) {
             info = new HandInfo(1, 1, 1, false);
-            info.card.addCard(new Card(20, 10));
+            info.card.addCard(new Card(Card.BONG, Card.SPECIAL));
             return info;
         }
 

@@ -32,7 +32,7 @@ public class AIEngine_first extends AIEngine {
 		// seat. Type 22 is kept while the partner's flag is set, and types 21 and 20 go to top
 		// only then.
 		for(Card c : mSingleHand){
-			if(c.type == 22){
+			if(c.type == Card.DOG){
 				if(mTichuTable.get((mId+2)%4)){
 					//pass
 				}else if(mTichuTable.get((mId+3)%4))
@@ -44,20 +44,20 @@ public class AIEngine_first extends AIEngine {
 				else
 					right = c;
 				
-			}else if(c.type == 21){
+			}else if(c.type == Card.YONG){
 				if(mTichuTable.get((mId+2)%4)){
 					top = c;
 				}else	{
 					//pass
 				}
 				
-			}else if(c.type == 20){
+			}else if(c.type == Card.BONG){
 				if(mTichuTable.get((mId+2)%4)){
 					top = c;
 				}else{
 					//pass
 				}
-			}else if(c.type == 1){
+			}else if(c.type == Card.BIRD){
 				if(mTichuTable.get((mId+2)%4)){
 					left = c;
 				}else{
@@ -120,17 +120,17 @@ public class AIEngine_first extends AIEngine {
 		if( left != null && top != null && right != null){
 			// Cards with subtype 10 are never swapped. Otherwise top ends with the highest type of
 			// the three.
-			if(left.subtype != 10){
-				if(top.subtype != 10){ 
+			if(left.subtype != Card.SPECIAL){
+				if(top.subtype != Card.SPECIAL){ 
 					if(left.type > top.type){ Card tmp = left; left = top; top = tmp; }
 				}
 			}
-			if(right.subtype != 10){
-				if(top.subtype != 10){ 
+			if(right.subtype != Card.SPECIAL){
+				if(top.subtype != Card.SPECIAL){ 
 					if(right.type > top.type){ Card tmp = right; right = top; top = tmp; }
 				}
 			}
-			msg = new GameMsg(mId, 5);
+			msg = new GameMsg(mId, GameMsg.ACT_EXCHANGE);
 			msg.info = new CardHand.HandInfo(1, 3, 0,false);
 			msg.info.card.mCardList.add(left);
 			msg.info.card.mCardList.add(top);
@@ -144,8 +144,7 @@ public class AIEngine_first extends AIEngine {
 	@Override
 	public GameMsg requestSmallTichu(){
 		if(mSingleHand.size() == 0){
-			GameMsg msg = new GameMsg(mId, 9);
-			return msg;
+			return new GameMsg(mId, GameMsg.ACT_SMALL_TICHU);
 		}
 		return null;
 	}
@@ -259,7 +258,7 @@ public class AIEngine_first extends AIEngine {
 		}
 		GameMsg msg = null; 
 		if(info != null){
-			msg = new GameMsg(mId, 1);
+			msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 			msg.info = info;
 		}
 		return msg;
@@ -273,7 +272,7 @@ public class AIEngine_first extends AIEngine {
 				if(c.type == request){ check = true; }
 			}
 			if(check){
-				GameMsg msg = new GameMsg(mId, 1);
+				GameMsg msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 				msg.info = info;
 				return msg;
 			}
@@ -313,7 +312,7 @@ public class AIEngine_first extends AIEngine {
 				}
 			}
 			info = new CardHand.HandInfo(2, straight, top, false); info.card = retDeck;
-			GameMsg msg = new GameMsg(mId, 1);
+			GameMsg msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 			msg.info = info;
 			return msg;
 		}
@@ -343,7 +342,7 @@ public class AIEngine_first extends AIEngine {
 			else if(topt !=0)
 				info = new CardHand.HandInfo(3, 1, topt,false);
 			info.card = retDeck;
-			GameMsg msg = new GameMsg(mId, 1);
+			GameMsg msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 			msg.info = info;
 			return msg;
 		}
@@ -355,7 +354,7 @@ public class AIEngine_first extends AIEngine {
 		}
 		if(pairCheck){
 			info = new CardHand.HandInfo(retDeck.mCardList.size(), 1, request,false); info.card = retDeck;
-			GameMsg msg = new GameMsg(mId, 1);
+			GameMsg msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 			msg.info = info;
 			return msg;
 		}
@@ -389,7 +388,7 @@ public class AIEngine_first extends AIEngine {
 		}
 		GameMsg msg = null; 
 		if(info != null){
-			msg = new GameMsg(mId, 1);
+			msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 			msg.info = info;
 		}
 		return msg;
@@ -416,7 +415,7 @@ public class AIEngine_first extends AIEngine {
 		}
 		GameMsg msg = null; 
 		if(info != null){
-			msg = new GameMsg(mId, 1);
+			msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 			msg.info = info;
 		}
 		return msg;
@@ -478,7 +477,7 @@ public class AIEngine_first extends AIEngine {
 	protected void pickPair(CardDeck tmpDeck){
 		int iTable[] = new int[15];
 		// Cards with subtype 10 are not counted, and type must stay below 15.
-		for(Card card : tmpDeck.mCardList){ if(card.subtype != 10) iTable[card.type]++;}
+		for(Card card : tmpDeck.mCardList){ if(card.subtype != Card.SPECIAL) iTable[card.type]++;}
 		for(int i = 1; i < 15 ; i++){
 			if(iTable[i] > 1){
 				int size = tmpDeck.mCardList.size();
@@ -511,13 +510,13 @@ public class AIEngine_first extends AIEngine {
 			bTable[i][j] = false;
 		}
 		for(Card card : tmpDeck.mCardList){
-			if(card.subtype != 10){
+			if(card.subtype != Card.SPECIAL){
 				iTable[card.type]++;
 				bTable[card.subtype][card.type] = true;
 			}else{
-				if(card.type == 20){ 
+				if(card.type == Card.BONG){ 
 					joker = true;
-				}else if(card.type == 1){ 
+				}else if(card.type == Card.BIRD){ 
 					iTable[1]++;
 				}
 			}
@@ -590,8 +589,8 @@ public class AIEngine_first extends AIEngine {
 		if(mSingleHand.size() == 0) return;
 		int point = 0;
 		for(Card card : mSingleHand)
-			if(card.type == 22 || card.type < 9) point++;
-			else if(card.type == 21 || card.type == 14) point--;
+			if(card.type == Card.DOG || card.type < 9) point++;
+			else if(card.type == Card.YONG || card.type == 14) point--;
 		
 		int size = mPairHand.size();
 		for(int k=0; k<size;k++){
@@ -631,11 +630,11 @@ public class AIEngine_first extends AIEngine {
 	public void receiveMsg(GameMsg msg){
 		super.receiveMsg(msg);
 		// The groups are rebuilt after this player's own type 12 or type 1 messages.
-		if(msg.type == 12)
+		if(msg.type == GameMsg.ACT_SET_HAND)
 			if(msg.from == mId ){
 				reloadHandStrategy();
 			}
-		if(msg.type == 1)
+		if(msg.type == GameMsg.ACT_DISCARD)
 			if(msg.from == mId ){
 				reloadHandStrategy();
 			}

@@ -26,15 +26,15 @@ public class AIEngine_second extends AIEngine_first {
 			// requested type is not held.
 			if(checkSingleHolding(1)){
 				info = new CardHand.HandInfo(1, 1, 1,false);
-				info.card.mCardList.add(new Card(1,10));
-				ret = new GameMsg(mId, 1);
+				info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
+				ret = new GameMsg(mId, GameMsg.ACT_DISCARD);
 				ret.info = info;
 				return ret;
 			}else {
 				if(!checkHolding(request) && checkHolding(22)){
 					info = new CardHand.HandInfo(1, 1, 22,false);
-					info.card.mCardList.add(new Card(22,10));
-					ret = new GameMsg(mId, 1);
+					info.card.mCardList.add(new Card(Card.DOG, Card.SPECIAL));
+					ret = new GameMsg(mId, GameMsg.ACT_DISCARD);
 					ret.info = info;
 					return ret;
 				}
@@ -51,9 +51,9 @@ public class AIEngine_second extends AIEngine_first {
 		int point = 0;
 		for(Card c : mBottom.mCardList){
 			switch(c.type){
-			case 20:
+			case Card.BONG:
 				point += 3; break;
-			case 21:
+			case Card.YONG:
 				point += 2; break;
 			case 14:
 				point += 2; break;
@@ -66,8 +66,7 @@ public class AIEngine_second extends AIEngine_first {
 		// Weights: type 20 is 3, types 21 and 14 are 2, type 13 is 1. One 20 and two 14s score 7,
 		// and with three singles 7 - 3 = 4 > 2.
 		if(point-mSingleHand.size() > 2){
-			GameMsg msg = new GameMsg(mId, 9);
-			return msg;
+			return new GameMsg(mId, GameMsg.ACT_SMALL_TICHU);
 		}
 		return null;
 	}
@@ -77,9 +76,9 @@ public class AIEngine_second extends AIEngine_first {
 		int point = 0;
 		for(Card c : mBottom.mCardList){
 			switch(c.type){
-			case 20:
+			case Card.BONG:
 				point += 3; break;
-			case 21:
+			case Card.YONG:
 				point += 2; break;
 			case 14:
 				point += 2; break;
@@ -92,9 +91,9 @@ public class AIEngine_second extends AIEngine_first {
 		GameMsg msg = null;
 		// Same weights as requestSmallTichu. The call needs more than 6.
 		if(point > 6){
-			msg = new GameMsg(mId, 8);
+			msg = new GameMsg(mId, GameMsg.ACT_LARGE_TICHU);
 		}else{
-			msg = new GameMsg(mId, 0);
+			msg = new GameMsg(mId, GameMsg.ACT_PASS);
 		}
 		return msg;
 	}

@@ -49,14 +49,14 @@ public class AIEngine_third extends AIEngine_second {
 		// If the partner's table flag is set, 0 is sent. Otherwise the lowest type from 2 to 7
 		// missing from the hand is called, or 6 when none is missing or a straight is held.
 		if(myteam){
-			msg = new GameMsg(mId, 4);
+			msg = new GameMsg(mId, GameMsg.ACT_BIRD);
 			msg.arg = new ArrayList<Integer>();
 			msg.arg.add(0);
 		}else{
 			int calling = 6;
 			if(mStraightHand.isEmpty()){
 				int iTable[] = new int[15];
-				for(Card card : mBottom.mCardList){ if(card.subtype != 10) iTable[card.type]++;}
+				for(Card card : mBottom.mCardList){ if(card.subtype != Card.SPECIAL) iTable[card.type]++;}
 				
 				for(int  i = 2; i < 8; i++){
 					if(iTable[i] == 0){ calling = i; break; }
@@ -65,7 +65,7 @@ public class AIEngine_third extends AIEngine_second {
 				calling = 6;
 			}
 			
-			msg = new GameMsg(mId, 4);
+			msg = new GameMsg(mId, GameMsg.ACT_BIRD);
 			msg.arg = new ArrayList<Integer>();
 			msg.arg.add(calling);
 		}
@@ -78,9 +78,9 @@ public class AIEngine_third extends AIEngine_second {
 		int point = 0;
 		for(Card c : mBottom.mCardList){
 			switch(c.type){
-			case 20:
+			case Card.BONG:
 				point += 3; break;
-			case 21:
+			case Card.YONG:
 				point += 2; break;
 			case 14:
 				point += 2; break;
@@ -106,8 +106,7 @@ public class AIEngine_third extends AIEngine_second {
 			}
 		}
 		if(point-cnt > 0){
-			GameMsg msg = new GameMsg(mId, 9);
-			return msg;
+			return new GameMsg(mId, GameMsg.ACT_SMALL_TICHU);
 		}
 		return null;
 	}

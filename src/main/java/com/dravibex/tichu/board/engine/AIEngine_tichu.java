@@ -158,7 +158,7 @@ public class AIEngine_tichu extends AIEngine_first
 
         // The spare flag overrides a plain single that is not the joker, or no move at all, with
         // requestTop. requestTop may itself return null.
-        if( flag_spare == true && (msg== null || (msg.type == 1 && msg.info.card.mCardList.size() == 1 && ! msg.info.joker)))
+        if( flag_spare == true && (msg== null || (msg.type == GameMsg.ACT_DISCARD && msg.info.card.mCardList.size() == 1 && ! msg.info.joker)))
             msg= requestTop(request);
 
         return msg;
@@ -176,9 +176,9 @@ public class AIEngine_tichu extends AIEngine_first
             if( checkSingleHolding(1))
             {
                 CardHand.HandInfo info= new CardHand.HandInfo(1,1, 1, false);
-                info.card.mCardList.add(new Card(1, 10));
+                info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 
-                GameMsg msg= new GameMsg(mId, 1);
+                GameMsg msg= new GameMsg(mId, GameMsg.ACT_DISCARD);
                 msg.info= info;
                 return msg;
             }
@@ -186,9 +186,9 @@ public class AIEngine_tichu extends AIEngine_first
             if( checkHolding(22))
             {
                 CardHand.HandInfo info= new CardHand.HandInfo(1,1, 22, false);
-                info.card.mCardList.add(new Card(22, 10));
+                info.card.mCardList.add(new Card(Card.DOG, Card.SPECIAL));
 
-                GameMsg msg= new GameMsg(mId, 1);
+                GameMsg msg= new GameMsg(mId, GameMsg.ACT_DISCARD);
                 msg.info= info;
                 return msg;
             }
@@ -200,14 +200,13 @@ public class AIEngine_tichu extends AIEngine_first
                 CardHand.HandInfo info= new CardHand.HandInfo(1,1, card.type, false);
                 info.card.mCardList.add(card);
 
-                GameMsg msg= new GameMsg(mId, 1);
+                GameMsg msg= new GameMsg(mId, GameMsg.ACT_DISCARD);
                 msg.info= info;
                 return msg;
             }
         }
 
-        GameMsg msg = requestPlay_first(request);
-        return msg;
+        return requestPlay_first(request);
     }
 
     /**
@@ -244,7 +243,7 @@ public class AIEngine_tichu extends AIEngine_first
                 if(front.top >= info.top)
                     return msg;
             }
-            msg= new GameMsg(mId, 1);
+            msg= new GameMsg(mId, GameMsg.ACT_DISCARD);
             msg.info= info;
         }
 
@@ -280,7 +279,7 @@ public class AIEngine_tichu extends AIEngine_first
         boolean teamTichu= mTichuTable.get((mId+2)%4);
 
         if(teamTichu)
-            msg= new GameMsg(mId,0);
+            msg= new GameMsg(mId,GameMsg.ACT_PASS);
         else
         {
             int value= 0;
@@ -297,10 +296,10 @@ public class AIEngine_tichu extends AIEngine_first
                     case 13:
                         value+= 1;
                         break;
-                    case 20:
+                    case Card.BONG:
                         value+= 2;
                         break;
-                    case 21:
+                    case Card.YONG:
                         value+= 2;
                         break;
                 }
@@ -314,10 +313,10 @@ public class AIEngine_tichu extends AIEngine_first
 
             if(value >= 2)
             {
-                msg= new GameMsg(mId,9);
+                msg= new GameMsg(mId,GameMsg.ACT_SMALL_TICHU);
             }
             else
-                msg= new GameMsg(mId,0);
+                msg= new GameMsg(mId,GameMsg.ACT_PASS);
         }
         return msg;
     }
@@ -339,13 +338,13 @@ public class AIEngine_tichu extends AIEngine_first
                 case 14:
                     value+= 2;
                     break;
-                case 20:
+                case Card.BONG:
                     value+= 3;
                     break;
-                case 21:
+                case Card.YONG:
                     value+= 2;
                     break;
-                case 22:
+                case Card.DOG:
                     value+= 2;
                     break;
             }
@@ -356,9 +355,9 @@ public class AIEngine_tichu extends AIEngine_first
 
         // The total must exceed 7. Cards 20, 14, 21 and 22 in the hand give 3+2+2+2 = 9, so this calls.
         if(value>7)
-        { msg= new GameMsg(mId,8);}
+        { msg= new GameMsg(mId,GameMsg.ACT_LARGE_TICHU);}
         else
-            msg= new GameMsg(mId,0);
+            msg= new GameMsg(mId,GameMsg.ACT_PASS);
 
         return msg;
     }
@@ -373,13 +372,13 @@ public class AIEngine_tichu extends AIEngine_first
 
         if(teamTichu)
         {
-            msg= new GameMsg(mId, 4);
+            msg= new GameMsg(mId, GameMsg.ACT_BIRD);
             msg.arg= new ArrayList<>();
             msg.arg.add(0);
         }
         else if(enemyTichu)
         {
-            msg= new GameMsg(mId, 4);
+            msg= new GameMsg(mId, GameMsg.ACT_BIRD);
             msg.arg= new ArrayList<>();
             msg.arg.add(14);
         }
@@ -393,7 +392,7 @@ public class AIEngine_tichu extends AIEngine_first
                 int[] iTable = new int[15];
                 for (Card card : mBottom.mCardList) {
                     // Cards with subtype 10 are left out of the count.
-                    if (card.subtype != 10)
+                    if (card.subtype != Card.SPECIAL)
                         iTable[card.type]++;
                 }
 
@@ -405,7 +404,7 @@ public class AIEngine_tichu extends AIEngine_first
                 }
             }
 
-            msg= new GameMsg(mId, 4);
+            msg= new GameMsg(mId, GameMsg.ACT_BIRD);
             msg.arg= new ArrayList<>();
             msg.arg.add(callValue);
         }
@@ -430,7 +429,7 @@ public class AIEngine_tichu extends AIEngine_first
         if( tichu1)
             target= enemy0;
 
-        GameMsg msg= new GameMsg(mId, 3);
+        GameMsg msg= new GameMsg(mId, GameMsg.ACT_YONG);
         msg.arg= new ArrayList<>();
         msg.arg.add(target);
         return msg;

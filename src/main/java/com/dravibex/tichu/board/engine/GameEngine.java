@@ -124,10 +124,10 @@ public class GameEngine
 				case 10:
 					sum+= 10;
 					break;
-				case 20:
+				case Card.BONG:
 					sum-= 25;
 					break;
-				case 21:
+				case Card.YONG:
 					sum+= 25;
 					break;
 			}
@@ -188,11 +188,11 @@ public class GameEngine
 			}
 			else
 			{
-				mState= 98;
+				mState= GameMsg.STATE_IDLE;
 			}
 		}
 
-		if( msg.type == 12)
+		if( msg.type == GameMsg.ACT_SET_HAND)
 		{
 			int bottom= msg.info.card.mCardList.size();
 			int left= bottom;
@@ -218,7 +218,7 @@ public class GameEngine
 			global_util.printf(" ltrb = "+left+" : "+top+" : "+right+" : "+bottom+" : ");
 		}
 
-		if( msg.type == 1 || msg.type == 7)
+		if( msg.type == GameMsg.ACT_DISCARD || msg.type == GameMsg.ACT_BOMB)
 		{
 			mFront.set(msg);
 
@@ -272,7 +272,7 @@ public class GameEngine
 			}
 		}
 
-		if(msg.type == 11)
+		if(msg.type == GameMsg.ACT_EARN_POINT)
 		{
 			mFront.set(null);
 		}
@@ -311,10 +311,10 @@ public class GameEngine
 			}
 
 			if( info== null)
-			{ msg= new GameMsg(mId, 0);}
+			{ msg= new GameMsg(mId, GameMsg.ACT_PASS);}
 
 			else
-			{ msg= new GameMsg(mId, 1);}
+			{ msg= new GameMsg(mId, GameMsg.ACT_DISCARD);}
 
 			msg.info= info;
 		}
@@ -329,7 +329,7 @@ public class GameEngine
 
 		if( request == 0 || mFront.get() == null)
 		{
-			msg= new GameMsg(mId, 0);
+			msg= new GameMsg(mId, GameMsg.ACT_PASS);
 			return msg;
 		}
 		front= mFront.get().info;
@@ -337,11 +337,11 @@ public class GameEngine
 
 		if( info!= null)
 		{
-			msg= new GameMsg(mId, 1);
+			msg= new GameMsg(mId, GameMsg.ACT_DISCARD);
 			msg.info= info;
 		}
 		else
-			msg= new GameMsg(mId, 0);
+			msg= new GameMsg(mId, GameMsg.ACT_PASS);
 
 		return msg;
 	}
@@ -358,7 +358,7 @@ public class GameEngine
 	{
 		int count= mBottom.mCardList.size();
 
-		GameMsg msg= new GameMsg(mId, 5);
+		GameMsg msg= new GameMsg(mId, GameMsg.ACT_EXCHANGE);
 		msg.info= new CardHand.HandInfo(1, 3, 0, false);
 		msg.info.card.mCardList.add(mBottom.mCardList.get(count-1));
 		msg.info.card.mCardList.add(mBottom.mCardList.get(count-3));
@@ -372,7 +372,7 @@ public class GameEngine
 	{
 		GameMsg msg;
 
-		msg= new GameMsg(mId,0);
+		msg= new GameMsg(mId,GameMsg.ACT_PASS);
 		return msg;
 	}
 
@@ -383,7 +383,7 @@ public class GameEngine
 	public GameMsg requestBirdForce()
 	{
 		GameMsg msg;
-		msg= new GameMsg(mId, 4);
+		msg= new GameMsg(mId, GameMsg.ACT_BIRD);
 		msg.arg= new ArrayList<>();
 		msg.arg.add(0);
 		return msg;
@@ -394,7 +394,7 @@ public class GameEngine
 	{
 		int target= (mId+1)%4;
 
-		GameMsg msg= new GameMsg(mId, 3);
+		GameMsg msg= new GameMsg(mId, GameMsg.ACT_YONG);
 		msg.arg= new ArrayList<>();
 		msg.arg.add(target);
 		return msg;

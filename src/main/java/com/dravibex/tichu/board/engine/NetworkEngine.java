@@ -35,9 +35,9 @@ public class NetworkEngine extends GameEngine
 	public void setId(int id)
 	{
 		super.setId(id);
-		// Sends the new seat number to the server as message 43 from -1. A thread must already be
+		// Sends the new seat number to the server as ROOM_SET_ID from -1. A thread must already be
 		// set.
-		GameMsg msg= new GameMsg(-1, 43);
+		GameMsg msg= new GameMsg(-1, GameMsg.ROOM_SET_ID);
 		msg.arg.add(mId);
 		mThread.sendMsg(msg);
 	}
@@ -166,7 +166,7 @@ public class NetworkEngine extends GameEngine
 		GameMsg msg= mThread.receiveChat();
 		// Any chat message whose type is not 10 is discarded.
 		if( msg!= null)
-			if( msg.type != 10)
+			if( msg.type != GameMsg.ACT_CHAT)
 				msg= null;
 		return msg;
 	}

@@ -140,7 +140,7 @@ public class PlayerEngine extends GameEngine {
 			// replace the card list of the hand info.
 			if (mExchangeBtn.isChecked()) {
 				recieveMyState(25);
-				msg = new GameMsg(mId, 5);
+				msg = new GameMsg(mId, GameMsg.ACT_EXCHANGE);
 				msg.info = new CardHand.HandInfo(1, 3, 0, false);
 				msg.info.card.mCardList = ret;
 			}
@@ -157,7 +157,7 @@ public class PlayerEngine extends GameEngine {
 			if (request != 0 && !checkRequest(info, request)) {
 				// The notice is built with this player's own id, so receiveChat shows it in the
 				// bottom view: translateId(mId) is always 3.
-				msg = new GameMsg(mId, 10);
+				msg = new GameMsg(mId, GameMsg.ACT_CHAT);
 				msg.str = global_v.context.getResources().getString(R.string.chat_must_discard) + " " + request;
 				receiveChat(msg);
 				// The turn is kept. Null means nothing is sent, and the selection has already been
@@ -165,7 +165,7 @@ public class PlayerEngine extends GameEngine {
 				msg = null;
 			} else {
 				recieveMyState(27);
-				msg = new GameMsg(mId, 1);
+				msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 				msg.info = info;
 			}
 		} else if (mAutoPassBtn.isChecked()) {
@@ -261,26 +261,25 @@ public class PlayerEngine extends GameEngine {
 	
 	public void recieveAct(GameMsg msg) {
 		switch (msg.type){
-		case 0:
+		case GameMsg.ACT_PASS:
 			global_util.playAudio(R.raw.pass);
 			msg.str = global_v.context.getResources().getString(R.string.chat_pass);
 			receiveChat(msg);
 			break;
-		case 7:
+		case GameMsg.ACT_BOMB:
 			global_util.playAudio(R.raw.bomb);
 			msg.str = global_v.context.getResources().getString(R.string.chat_bomb);
 			receiveChat(msg);
 			// a bomb is also shown as a discard
-		case 1:
+		case GameMsg.ACT_DISCARD:
 			global_util.playAudio(R.raw.discard);
-			final int from = msg.from;
 			((BoardActivity)global_v.context).runOnUiThread( new Runnable() {
 				public void run() {
 					showCardDiscard(msg);
 				}
 			});
 			break;
-		case 9:
+		case GameMsg.ACT_SMALL_TICHU:
 			global_util.playAudio(R.raw.tichu);
 			msg.str = global_v.context.getResources().getString(R.string.chat_tichu);
 			((TouchActivity)global_v.context).runOnUiThread(new Runnable() {
@@ -290,7 +289,7 @@ public class PlayerEngine extends GameEngine {
 	        });
 			receiveChat(msg);
 			break;
-		case 8:
+		case GameMsg.ACT_LARGE_TICHU:
 			global_util.playAudio(R.raw.tichu);
 			msg.str = global_v.context.getResources().getString(R.string.chat_large_tichu);
 			((TouchActivity)global_v.context).runOnUiThread(new Runnable() {
@@ -300,7 +299,7 @@ public class PlayerEngine extends GameEngine {
 	        });
 			receiveChat(msg);
 			break;
-		case 4:
+		case GameMsg.ACT_BIRD:
 			// TODO another sound
 			final int bird = msg.arg.get(0);
 			// A value above 0 is a called card. Anything else is shown as no call.
@@ -313,10 +312,10 @@ public class PlayerEngine extends GameEngine {
 				receiveChat(msg);
 			}
 			break;
-		case 10:
+		case GameMsg.ACT_CHAT:
 			receiveChat(msg);
 			break;
-		case 11:
+		case GameMsg.ACT_EARN_POINT:
 			((BoardActivity)global_v.context).runOnUiThread(new Runnable() {
 				public void run() {
 					int viewfrom = translateId(msg.from);
@@ -324,7 +323,7 @@ public class PlayerEngine extends GameEngine {
 				}
 			});
 			break;
-		case 12:
+		case GameMsg.ACT_SET_HAND:
 			// The medal count is rebuilt from the number of empty hands, so later medals keep
 			// counting from the true finish order.
 			mMedalCount = 0;
@@ -351,27 +350,27 @@ public class PlayerEngine extends GameEngine {
 		((BoardActivity)global_v.context).runOnUiThread( new Runnable() {
 			public void run() {
 				switch(m.type) {
-				case 21:
+				case GameMsg.STATE_GAME_START:
 					((BoardActivity)global_v.context).onGameRestart();
 					break;
-				case 26:
+				case GameMsg.STATE_DISCARD_START:
 					((BoardActivity)global_v.context).showTurn(translateId(m.from), true);
 					break;
 				// Clears the turn marker on all four views, since the turn has moved away from
 				// this player.
-				case 27:
+				case GameMsg.STATE_DISCARD_END:
 					((BoardActivity)global_v.context).showTurn(0, false);
 					((BoardActivity)global_v.context).showTurn(1, false);
 					((BoardActivity)global_v.context).showTurn(2, false);
 					((BoardActivity)global_v.context).showTurn(3, false);
 					break;
-				case 32:
+				case GameMsg.STATE_RESULT:
 					((BoardActivity)mChatBottom.getContext()).showResult(m.arg);
 					break;
-				case 34:
+				case GameMsg.STATE_BOARD_END:
 					((BoardActivity)global_v.context).onGameEnd();
 					break;
-				case 45:
+				case GameMsg.ROOM_CHANGE_INFO:
 					global_util.printf(" server changed setting ");
 					global_v.mRoom.decodeGameMsg(m);
 					for (int i = 0; i < 4; i++) {
@@ -399,25 +398,25 @@ public class PlayerEngine extends GameEngine {
 		((BoardActivity)global_v.context).runOnUiThread( new Runnable() {
 			public void run() {
 				switch(state) {
-					case 22:
+					case GameMsg.STATE_LARGE_START:
 						setTichuEnabled();
 						mPassBtn.enable(true);
-						((BoardActivity)global_v.context).convertButtonMode(2);
+						((BoardActivity)global_v.context).convertButtonMode(BoardActivity.BTN_LARGE);
 						break;
-					case 23:
+					case GameMsg.STATE_LARGE_END:
 						mPassBtn.enable(false);
-						((BoardActivity)global_v.context).convertButtonMode(1);
+						((BoardActivity)global_v.context).convertButtonMode(BoardActivity.BTN_MIN);
 						break;
-					case 24:
+					case GameMsg.STATE_EXCHANGE_START:
 						((BoardActivity)global_v.context).showExchange();
-						((BoardActivity)global_v.context).convertButtonMode(3);
+						((BoardActivity)global_v.context).convertButtonMode(BoardActivity.BTN_EXCHANGE);
 						break;
-					case 25:
+					case GameMsg.STATE_EXCHANGE_END:
 						((BoardActivity)global_v.context).hideExchange();
-						((BoardActivity)global_v.context).convertButtonMode(4);
+						((BoardActivity)global_v.context).convertButtonMode(BoardActivity.BTN_GAME);
 						break;
-					case 26:
-						((BoardActivity)global_v.context).convertButtonMode(4);
+					case GameMsg.STATE_DISCARD_START:
+						((BoardActivity)global_v.context).convertButtonMode(BoardActivity.BTN_GAME);
 						((TouchActivity)mDiscardBtn.getContext()).runOnUiThread(new Runnable() {
 							public void run() {
 								mDiscardBtn.setMyTurn(true);
@@ -425,7 +424,7 @@ public class PlayerEngine extends GameEngine {
 							}
 						});
 						break;
-					case 27:
+					case GameMsg.STATE_DISCARD_END:
 						((TouchActivity)mDiscardBtn.getContext()).runOnUiThread(new Runnable() {
 							public void run() {
 								mDiscardBtn.setMyTurn(false);
@@ -437,16 +436,16 @@ public class PlayerEngine extends GameEngine {
 							}
 						});
 						break;
-					case 28:
+					case GameMsg.STATE_BIRD_START:
 						((BoardActivity)global_v.context).showBirdPicker();
 						break;
-					case 29:
+					case GameMsg.STATE_BIRD_END:
 						((BoardActivity)global_v.context).hideBirdPicker();
 						break;
-					case 30:
+					case GameMsg.STATE_YONG_START:
 						((BoardActivity)global_v.context).showYongSelecter();
 						break;
-					case 31:
+					case GameMsg.STATE_YONG_END:
 						((BoardActivity)global_v.context).hideYongSelecter();
 						break;
 				}
@@ -525,7 +524,7 @@ public class PlayerEngine extends GameEngine {
 					mTichuBtn.hide(2, 500);
 				}
 			});
-			msg = new GameMsg(mId, 9);
+			msg = new GameMsg(mId, GameMsg.ACT_SMALL_TICHU);
 		}
 		return msg;
 	}
@@ -539,10 +538,10 @@ public class PlayerEngine extends GameEngine {
 					mTichuBtn.hide(2, 500);
 				}
 			});
-			msg = new GameMsg(mId, 8);
+			msg = new GameMsg(mId, GameMsg.ACT_LARGE_TICHU);
 		} else if (mPassBtn.isChecked()) {
 			recieveMyState(23);
-			msg = new GameMsg(mId, 0);
+			msg = new GameMsg(mId, GameMsg.ACT_PASS);
 		}
 		return msg;
 	}
@@ -553,7 +552,7 @@ public class PlayerEngine extends GameEngine {
 		if (str == null)
 			return null;
 		else {
-			msg = new GameMsg(mId, 10);
+			msg = new GameMsg(mId, GameMsg.ACT_CHAT);
 			msg.str = str;
 		}
 		return msg;
@@ -573,7 +572,7 @@ public class PlayerEngine extends GameEngine {
 			if (info != null) {
 				// Null if no hand was selected, even though the discard button has already been
 				// disabled.
-				msg = new GameMsg(mId, 7);
+				msg = new GameMsg(mId, GameMsg.ACT_BOMB);
 				msg.info = info;
 			}
 		}
@@ -586,7 +585,7 @@ public class PlayerEngine extends GameEngine {
 		// -1 means nothing has been picked yet, so no message is sent.
 		if (ret == -1) return null;
 		else {
-			msg = new GameMsg(mId, 4);
+			msg = new GameMsg(mId, GameMsg.ACT_BIRD);
 			msg.arg = new ArrayList<Integer>();
 			msg.arg.add(ret);
 		}
@@ -605,7 +604,7 @@ public class PlayerEngine extends GameEngine {
 		// Inverse of translateId, turning the picked view index back into a seat id. With mId 2
 		// and the left view (0) picked, (2+0+1)%4 = 3, and translateId(3) gives 0 again.
 		ret = ((mId +ret +1)%4);
-		msg = new GameMsg(mId, 3);
+		msg = new GameMsg(mId, GameMsg.ACT_YONG);
 		msg.arg = new ArrayList<Integer>();
 		msg.arg.add(ret);
 		return msg;
