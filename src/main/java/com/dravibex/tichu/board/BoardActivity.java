@@ -252,13 +252,13 @@ public class BoardActivity extends TouchActivity {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RoundImageView mBackgroundView = new RoundImageView(this);
-        mBackgroundView.setColor(0xff55ff55, 0xff005500, 2);
+        RoundImageView backgroundView = new RoundImageView(this);
+        backgroundView.setColor(0xff55ff55, 0xff005500, 2);
         // The background inset is 1.5 head widths on the sides, one head height on top and 1.5
         // head heights at the bottom.
         params.setMargins((int)(global_v.getCardHeadWidth()*1.5), (global_v.getCardHeadHeight()),
                 (int)(global_v.getCardHeadWidth()*1.5), (int)(global_v.getCardHeadHeight()*1.5));
-        back.addView(mBackgroundView, params);
+        back.addView(backgroundView, params);
 
         // set left card deck view
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)mLayoutLeft.getLayoutParams();
@@ -929,21 +929,22 @@ public class BoardActivity extends TouchActivity {
         });
     }
 
-    public void setCenterWithAnim(int from, CardDeck deck, boolean b) {
+    public void setCenterWithAnim(int from, CardDeck deck, boolean incoming) {
         // The outgoing deck is copied into the cache view before the center view takes the new
-        // one. The cache view is what slides away when b is false.
+        // one. The cache view is what slides away when incoming is false.
         if (mDeckViewCenter.mDeck != null) {
             mDeckViewCenterCache.setCardDeck(mDeckViewCenter.mDeck);
             mDeckViewCenterCache.setProfileView(mDeckViewCenter.mPro.getProfile());
         }
         mDeckViewCenter.setCardDeck(deck);
         TranslateAnimation anim = null;
-        // from uses the seat numbering used throughout: 0 left, 1 top, 2 right, 3 bottom. With b
-        // true the new deck slides in from that player's side by half the parent size and
-        // decelerates. With b false the cached deck slides out toward that side and accelerates.
+        // from uses the seat numbering used throughout: 0 left, 1 top, 2 right, 3 bottom. With
+        // incoming true the new deck slides in from that player's side by half the parent size and
+        // decelerates. With incoming false the cached deck slides out toward that side and
+        // accelerates.
         switch (from) {
             case 3:
-                if (b) {
+                if (incoming) {
                     anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
                             Animation.RELATIVE_TO_PARENT, 0,
                             Animation.RELATIVE_TO_PARENT, 0.5f,
@@ -956,7 +957,7 @@ public class BoardActivity extends TouchActivity {
                 }
                 break;
             case 0:
-                if (b) {
+                if (incoming) {
                     anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -0.5f,
                             Animation.RELATIVE_TO_PARENT, 0,
                             Animation.RELATIVE_TO_PARENT, 0,
@@ -970,7 +971,7 @@ public class BoardActivity extends TouchActivity {
                 break;
 
             case 2:
-                if (b) {
+                if (incoming) {
                     anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.5f,
                             Animation.RELATIVE_TO_PARENT, 0,
                             Animation.RELATIVE_TO_PARENT, 0,
@@ -983,7 +984,7 @@ public class BoardActivity extends TouchActivity {
                 }
                 break;
             case 1:
-                if (b) {
+                if (incoming) {
                     anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
                             Animation.RELATIVE_TO_PARENT, 0,
                             Animation.RELATIVE_TO_PARENT, -0.5f,
@@ -999,7 +1000,7 @@ public class BoardActivity extends TouchActivity {
                 break;
         }
 
-        if (b) {
+        if (incoming) {
             anim.setInterpolator(new DecelerateInterpolator());
         } else {
             anim.setInterpolator(new AccelerateInterpolator());
@@ -1023,7 +1024,7 @@ public class BoardActivity extends TouchActivity {
 
             }
         });
-        if (b) {
+        if (incoming) {
             // The player's profile is attached only when a deck arrives, not when one leaves.
             if (global_v.mProfiles != null)
                 mDeckViewCenter.setProfileView(global_v.mProfiles.get(from));
@@ -1055,18 +1056,17 @@ public class BoardActivity extends TouchActivity {
             // exchange panel's on-screen position so the slot under the finger receives it. The
             // offset and action are then put back, because mLayoutAnim.onFakeTouch below gets this
             // same object and needs the original values.
-            MotionEvent event1 = event;
             int act = event.getAction();
-            event1.setAction(MotionEvent.ACTION_DOWN);
+            event.setAction(MotionEvent.ACTION_DOWN);
 
             int[] location = new int[2];
             mExchangeView.getLocationOnScreen(location);
 
-            event1.offsetLocation(-location[0],-location[1]);
-            mExchangeView.dispatchTouchEvent(event1);
+            event.offsetLocation(-location[0],-location[1]);
+            mExchangeView.dispatchTouchEvent(event);
 
-            event1.offsetLocation(location[0],location[1]);
-            event1.setAction(act);
+            event.offsetLocation(location[0],location[1]);
+            event.setAction(act);
         }
         mLayoutAnim.onFakeTouch(cv, event);
     }
