@@ -28,6 +28,7 @@ import com.dravibex.tichu.global.RoundImageView;
 import com.dravibex.tichu.global.SquareButtonView;
 import com.dravibex.tichu.global.TextActivity;
 import com.dravibex.tichu.global.TouchActivity;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.global.licence_v;
@@ -114,7 +115,7 @@ public class BoardActivity extends TouchActivity {
         global_v.reloadScreenSize(getWindowManager().getDefaultDisplay());
 
         mLayout = (RelativeLayout)findViewById(R.id.main_layout);
-        mLayout.setBackgroundColor(0xffe4f4f0);
+        mLayout.setBackgroundColor(define_v.COLOR_BOARD_THEME);
         mFooter = (RelativeLayout)findViewById(R.id.main_footer);
 
         mLayoutLeft = (RelativeLayout)findViewById(R.id.board_left);
@@ -560,7 +561,7 @@ public class BoardActivity extends TouchActivity {
             }
         };
         mExitBtn.setTextStandard(R.string.btn_exit);
-        mExitBtn.setColor(0xffe8523c);
+        mExitBtn.setColor(define_v.COLOR_EXIT);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(global_v.getBtnHeight(), global_v.getBtnHeight());
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
