@@ -8,6 +8,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
 import com.dravibex.tichu.R;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_v;
 
 /**
@@ -60,10 +61,10 @@ public class AchieveLayout extends RelativeLayout {
         mCheck.setId(2);
         mBody.setId(3);
 
-        mBackground.setColor(0xFFFFFFFF, 0xFF6DBBEB);
-        mTitle.setColor(0xFFCBE9F4, 0xFF6DBBEB);
-        mCheck.setColor(0xFFFFFFFF, 0xFF6DBBEB);
-        mBody.setColor(0xFFFFFFFF, 0xFF6DBBEB);
+        mBackground.setColor(0xFFFFFFFF, define_v.COLOR_BLUE);
+        mTitle.setColor(define_v.COLOR_WHITE_BLUE, define_v.COLOR_BLUE);
+        mCheck.setColor(0xFFFFFFFF, define_v.COLOR_BLUE);
+        mBody.setColor(0xFFFFFFFF, define_v.COLOR_BLUE);
 
         initLayout();
     }

@@ -53,7 +53,7 @@ public abstract class SquareTextButton extends RelativeLayout {
                 final int action = event.getActionMasked();
                 // Only finger-up plays the sound and fires the callback. Returning true for every
                 // event claims the gesture from ACTION_DOWN, which is what lets ACTION_UP arrive.
-                switch (action & (int)MotionEvent.ACTION_MASK) {
+                switch (action & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_UP: {
                         global_util.playAudio(R.raw.button2);
                         synchronized (this) {

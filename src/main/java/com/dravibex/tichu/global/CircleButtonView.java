@@ -171,7 +171,7 @@ public class CircleButtonView extends RelativeLayout {
         params.addRule( CENTER_IN_PARENT );
         mInner.addView( mDisable, params );
         
-        setColor( 0xffffa235 );
+        setColor( define_v.COLOR_BUTTON );
         
         mInner.bringToFront();
         

@@ -18,7 +18,7 @@ public class LoadingLayout extends RelativeLayout {
         super( context );
         
         mBG = new GradView( context );
-        mBG.setColor( 0xff89d278 );
+        mBG.setColor( define_v.COLOR_GREEN );
         // swallow touches while loading
         mBG.setOnTouchListener( new OnTouchListener() {
             

@@ -111,20 +111,20 @@ public class RoundImageView extends ImageView
 		switch(mode)
 		{
 		case 1:
-			LinearGradient mLinearGradient = new LinearGradient(
+			LinearGradient linearGradient = new LinearGradient(
 					0, 20,
 					5, 25,
 					0xffcccc00, 0xffd0d000,
 					Shader.TileMode.MIRROR);
-			in_paint.setShader(mLinearGradient);
+			in_paint.setShader(linearGradient);
 			break;
 		case 2:
-			mLinearGradient = new LinearGradient(
+			linearGradient = new LinearGradient(
 					0, 20,
 					5, 25,
 					0xff00aa00, 0xff009c00,
 					Shader.TileMode.MIRROR);
-			in_paint.setShader(mLinearGradient);
+			in_paint.setShader(linearGradient);
 			break;
 		case 3:
 			int r,g,b;
@@ -135,20 +135,20 @@ public class RoundImageView extends ImageView
 			b = Color.blue(colorIn)*mul/100;
 			int color2 = Color.rgb(r,g,b);
 
-			mLinearGradient = new LinearGradient(
+			linearGradient = new LinearGradient(
 					0, 50,
 					50, 150,
 					color2, colorIn,
 					Shader.TileMode.MIRROR);
-			in_paint.setShader(mLinearGradient);
+			in_paint.setShader(linearGradient);
 			break;
 		case 0:
-			mLinearGradient = new LinearGradient(
+			linearGradient = new LinearGradient(
 					0, 50,
 					50, 150, 
 					(colorIn & ~0x202020), colorIn,
 					Shader.TileMode.MIRROR);
-			in_paint.setShader(mLinearGradient);
+			in_paint.setShader(linearGradient);
 			break;
 		}
 		mPaint.setColor(outColor);

@@ -261,13 +261,13 @@ public class TouchActivity extends Activity {
     
     protected void setAdFooter(RelativeLayout footer,int ad_id) {
 
-    	AdView mAdView = new AdView(this);
-    	mAdView.setAdUnitId(getResources().getString(ad_id));
-    	mAdView.setAdSize(AdSize.BANNER);
+    	AdView adView = new AdView(this);
+    	adView.setAdUnitId(getResources().getString(ad_id));
+    	adView.setAdSize(AdSize.BANNER);
 
-    	footer.addView(mAdView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
+    	footer.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
     	AdRequest adRequest = new AdRequest.Builder().build();
-    	mAdView.loadAd(adRequest);
+    	adView.loadAd(adRequest);
     }
     
     protected void setBackgroundColor(int color) {
@@ -289,7 +289,7 @@ public class TouchActivity extends Activity {
         			Intent ret = new Intent();
         			// The caller receives RESULT_OK with an empty intent. State is saved before
         			// the activity finishes.
-        			setResult(Activity.RESULT_OK,(Intent)ret);
+        			setResult(Activity.RESULT_OK,ret);
         			saveFile();
         			finish();
     	        }

@@ -76,21 +76,20 @@ public class global_util {
 	}
 	
 	public static ImageView getBlindView(Context c) {
-		ImageView r = new ImageView(c);
-		r.setBackgroundColor(Color.GRAY);
-		r.setAlpha(0.7f);
+		ImageView blind = new ImageView(c);
+		blind.setBackgroundColor(Color.GRAY);
+		blind.setAlpha(0.7f);
 		// Consuming every touch keeps the views under the blind from receiving input.
-		r.setOnTouchListener(new View.OnTouchListener() {
+		blind.setOnTouchListener(new View.OnTouchListener() {
 		    public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
-		return r;
+		return blind;
 	}
 	
 	public static void copyAssetsDir(AssetManager manager, String sourceName, String destName) throws IOException {
-        String[] files = null;
-        files = manager.list(sourceName);
+        String[] files = manager.list(sourceName);
         if (files != null) {
             // AssetManager.list returns no entries for a file, which is how files are told apart
             // from directories.

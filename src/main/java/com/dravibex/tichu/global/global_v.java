@@ -180,14 +180,14 @@ public class global_v {
     	ClientThread c = new ClientThread();
 		global_v.mClients.add(c);
 		c.start();
-		// wait up to three times for mode 11, then switch to mode 6
+		// wait up to three times for STATE_CONNECTED, then switch to STATE_PIPERES
 		for(int i=0;i<3;i++) {
 			try {
 				Thread.sleep(200);
-				// Any mode other than 11 keeps polling. If 11 never appears within about 600 ms,
-				// the mode is left unchanged. An interrupt also ends the polling.
-				if(c.mMode!=11) continue;
-				c.setMode(6);
+				// Any other mode keeps polling. If STATE_CONNECTED never appears within about
+				// 600 ms, the mode is left unchanged. An interrupt also ends the polling.
+				if(c.mMode!=ClientThread.STATE_CONNECTED) continue;
+				c.setMode(ClientThread.STATE_PIPERES);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

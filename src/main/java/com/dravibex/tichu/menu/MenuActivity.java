@@ -78,7 +78,6 @@ public class MenuActivity extends TouchActivity{
 		lParams.setMargins(0, topm, 0, 0);
 		mLayout.addView(mBody, lParams);
 		RelativeLayout main = new RelativeLayout(this);
-		LayoutParams mainParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		mBody.addView(main);
 
 		// The vertical order comes from the BELOW ids, not from the addView order: single (1),

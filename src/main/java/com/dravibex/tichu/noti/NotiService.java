@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.dravibex.tichu.R;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.licence_v;
 import com.dravibex.tichu.title.DummyActivity;
@@ -61,13 +62,13 @@ public class NotiService extends IntentService {
 				String type = extras.getString("type", "");
 				String arg = extras.getString("arg", "");
 				String data;
-				// Type "0" shows the sent arg text as is, and "1" shows a localized new-room text.
-				// Other types are ignored.
+				// PUSH_CUSTOM shows the sent arg text as is, and PUSH_NEW_ROOM shows a localized
+				// new-room text. Other types are ignored.
 				switch (type) {
-				case "0":
+				case define_v.PUSH_CUSTOM:
 					notify(this, arg);
 					break;
-				case "1":
+				case define_v.PUSH_NEW_ROOM:
 					data = getResources().getString(R.string.notify_new_room);
 					notify(this, data);
 					break;

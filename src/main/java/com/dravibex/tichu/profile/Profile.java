@@ -24,8 +24,8 @@ public class Profile {
 		mName = "empty";
 	}
 	
-	public Profile(String string) {
-		mName = string;
+	public Profile(String name) {
+		mName = name;
 	}
 	
 	/**

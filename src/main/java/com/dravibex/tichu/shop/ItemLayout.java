@@ -77,9 +77,9 @@ public class ItemLayout extends RelativeLayout {
         int height = global_v.screenSize.y / 3;
 
         //add main background
-        LayoutParams p = new LayoutParams(-1,-1);
+        LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mBackground, p);
-        p = new LayoutParams(-1,-1);
+        p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         p.setMargins(5,5,5,5);
         addView(mMain, p);
 
@@ -93,7 +93,7 @@ public class ItemLayout extends RelativeLayout {
         mMain.addView(mImage, p);
 
         //detailScroll
-        p  = new LayoutParams(-1,-1);
+        p  = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         p.addRule(RIGHT_OF, mImage.getId());
         // mRight is added later, but RelativeLayout resolves sibling rules at layout time, so the
         // reference still works.
@@ -103,7 +103,7 @@ public class ItemLayout extends RelativeLayout {
         mMain.addView(mDetailScroll,p);
 
         //detail
-        p  = new LayoutParams(-1,-1);
+        p  = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, height / 6);
         mDetailScroll.addView(mDetail,p);
 
@@ -117,13 +117,13 @@ public class ItemLayout extends RelativeLayout {
         mMain.addView(mRight,p);
 
         //buy
-        p = new LayoutParams(-1,height/3);
+        p = new LayoutParams(LayoutParams.MATCH_PARENT,height/3);
         p.addRule(ALIGN_PARENT_BOTTOM);
         p.addRule(CENTER_HORIZONTAL);
         mRight.addView(mBuy,p);
 
         //price
-        p = new LayoutParams(-2,-2);
+        p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.addRule(ABOVE,mBuy.getId());
         p.addRule(CENTER_HORIZONTAL);
         mRight.addView(mPrice,p);

@@ -43,25 +43,25 @@ public class ItemList extends RelativeLayout {
 
     public void initLayout(){
         //main view
-        LayoutParams p = new LayoutParams(-1,-1);
+        LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         p.addRule(CENTER_IN_PARENT);
         // Ids 1 to 3 are used only among this layout's children. Thumbnail ids live in mMain, so
         // they do not collide.
         mBackground.setId(1);
         addView(mBackground, p);
 
-        p = new LayoutParams(-2,-2);
+        p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.addRule(CENTER_HORIZONTAL);
         p.addRule(ALIGN_PARENT_TOP);
         p.setMargins(15,15,15,15);
         mScroll.setId(2);
         addView(mScroll,p);
 
-            mScroll.addView(mMain, new FrameLayout.LayoutParams(-2,-2));
+            mScroll.addView(mMain, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 
 
-        p = new LayoutParams(-1,-1);
+        p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         p.addRule(BELOW,mScroll.getId());
         p.addRule(ALIGN_PARENT_LEFT);
         p.setMargins(15,15,15,15);

@@ -29,7 +29,7 @@ public class ItemThumbLayout extends RelativeLayout {
         // This starting size for the owned mark is replaced by half the thumbnail height once the
         // size is known.
         int height = global_v.screenSize.y / 16;
-        LayoutParams p = new LayoutParams(-1,-1);
+        LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         p.addRule(CENTER_IN_PARENT);
         addView(mMain, p);
 

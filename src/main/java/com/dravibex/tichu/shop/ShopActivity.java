@@ -152,7 +152,7 @@ public class ShopActivity extends TouchActivity {
     public void initLayout(){
         // With a 1080 px height, the list is 720 px tall and centered. The title is one third of
         // the width wide and 135 px tall, sitting above the list.
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, global_v.screenSize.y * 2/ 3);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, global_v.screenSize.y * 2/ 3);
         p.addRule(RelativeLayout.CENTER_IN_PARENT);
         mItemListView.setId(1);
         mLayout.addView(mItemListView, p);

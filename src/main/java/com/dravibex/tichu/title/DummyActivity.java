@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.dravibex.tichu.R;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_v;
 
 /**
@@ -24,7 +25,7 @@ public class DummyActivity extends Activity
 		setContentView(R.layout.activity_default);
 
 		mLayout = (RelativeLayout)this.findViewById(R.id.main_layout);
-		mLayout.setBackgroundColor(0xFF89D278);
+		mLayout.setBackgroundColor(define_v.COLOR_GREEN);
 		
 		// If global_v.context is already set, this only finishes and starts nothing.
 		if (global_v.context==null)

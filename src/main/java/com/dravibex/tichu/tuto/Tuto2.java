@@ -107,7 +107,7 @@ public class Tuto2 extends TutoLayout
 		LinearLayout lcards3 = new LinearLayout(getContext());
 		lcards3.setOrientation(LinearLayout.HORIZONTAL);
 		CardDeck cards3 = new CardDeck();
-		cards3.mCardList.add(new Card(21,10));
+		cards3.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 		CardDeckViewCenter cards3Center = new CardDeckViewCenter(getContext());
 		cards3Center.setCardDeck(cards3);
 		LinearLayout.LayoutParams cards3Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 3.0f);
@@ -122,7 +122,7 @@ public class Tuto2 extends TutoLayout
 		LinearLayout lcards4 = new LinearLayout(getContext());
 		lcards4.setOrientation(LinearLayout.HORIZONTAL);
 		CardDeck cards4 = new CardDeck();
-		cards4.mCardList.add(new Card(20,10));
+		cards4.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 		CardDeckViewCenter cards4Center = new CardDeckViewCenter(getContext());
 		cards4Center.setCardDeck(cards4);
 		LinearLayout.LayoutParams cards4Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 3.0f);

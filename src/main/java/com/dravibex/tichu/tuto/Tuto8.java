@@ -57,7 +57,7 @@ public class Tuto8 extends TutoLayout
 		
 		// Each row holds one card. The first value differs per row (21, 20, 22, 1) and the second
 		// is always 10.
-		cards.mCardList.add(new Card(21, 10));
+		cards.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 		
 		cc = new CardDeckViewCenter(getContext());
 		cc.setCardDeck(cards);
@@ -89,7 +89,7 @@ public class Tuto8 extends TutoLayout
 		
 		cards = new CardDeck();
 		
-		cards.mCardList.add(new Card(20, 10));
+		cards.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 		
 		cc = new CardDeckViewCenter(getContext());
 		cc.setCardDeck(cards);
@@ -116,7 +116,7 @@ public class Tuto8 extends TutoLayout
 		
 		cards = new CardDeck();
 		
-		cards.mCardList.add(new Card(22, 10));
+		cards.mCardList.add(new Card(Card.DOG, Card.SPECIAL));
 		
 		cc = new CardDeckViewCenter(getContext());
 		cc.setCardDeck(cards);
@@ -143,7 +143,7 @@ public class Tuto8 extends TutoLayout
 		
 		cards = new CardDeck();
 		
-		cards.mCardList.add(new Card(1, 10));
+		cards.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 		
 		cc = new CardDeckViewCenter(getContext());
 		cc.setCardDeck(cards);
