@@ -2,6 +2,7 @@ package com.dravibex.tichu.board;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -52,9 +53,9 @@ public class ChatView extends RelativeLayout {
 			@Override
 			protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 				super.onSizeChanged(w, h, oldw, oldh);
-				// Unit 0 is raw pixels: 60% of the chat height minus 6, e.g. a height of 56 gives
-				// a 30 px font.
-				setTextSize(0, (int)((global_v.getBoardChatHeight()-6)*0.6));
+				// Raw pixels: 60% of the chat height minus 6, e.g. a height of 56 gives a 30 px
+				// font.
+				setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((global_v.getBoardChatHeight()-6)*0.6));
 			}
 		};
 
