@@ -62,14 +62,14 @@ public class CreateRoomLayout extends RelativeLayout{
 		
 		LinearLayout horizontal = new LinearLayout(getContext());
 		horizontal.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 1.0f;
 		vertical.addView(horizontal, lparams);
 
-		lparams = new LinearLayout.LayoutParams(-1, -1);
+		lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 3.0f;
 		horizontal.addView(mTitleT, lparams);
-		lparams = new LinearLayout.LayoutParams(-1, -1);
+		lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 1.0f;
 		horizontal.addView(mTitle, lparams);		
 		mTitleT.setText("Title");
@@ -77,14 +77,14 @@ public class CreateRoomLayout extends RelativeLayout{
 
 		LinearLayout horizontal1 = new LinearLayout(getContext());
 		horizontal1.setOrientation(LinearLayout.HORIZONTAL);
-		lparams = new LinearLayout.LayoutParams(-1, -1);
+		lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 1.0f;
 		vertical.addView(horizontal1, lparams);
 
-		lparams = new LinearLayout.LayoutParams(-1, -1);
+		lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 3.0f;
 		horizontal1.addView(mPassT, lparams);
-		lparams = new LinearLayout.LayoutParams(-1, -1);
+		lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 1.0f;
 		horizontal1.addView(mPass, lparams);		
 		mPassT.setText("Pass");
@@ -92,21 +92,21 @@ public class CreateRoomLayout extends RelativeLayout{
 		
 		LinearLayout horizontal2 = new LinearLayout(getContext());
 		horizontal2.setOrientation(LinearLayout.HORIZONTAL);
-		lparams = new LinearLayout.LayoutParams(-1, -1);
+		lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 1.0f;
 		vertical.addView(horizontal2, lparams);
 
 		View blank = new View(getContext());
-		lparams = new LinearLayout.LayoutParams(-1, -1);
+		lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 1.0f;
 		horizontal2.addView(blank, lparams);
-		lparams = new LinearLayout.LayoutParams(-1, -1);
+		lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lparams.weight = 1.0f;
 		lparams.setMargins(15, 5, 5, 5);//left,top,right,bottom
 		horizontal2.addView(mConfirm, lparams);
 		mConfirm.setText("Create");
 						
-		RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		addView(vertical, rparams);
 
 	}

@@ -15,9 +15,11 @@ import com.dravibex.tichu.board.insert.AutoPassView;
 import com.dravibex.tichu.global.CircleButtonView;
 import com.dravibex.tichu.global.TextActivity;
 import com.dravibex.tichu.global.TouchActivity;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.global.licence_v;
+import com.dravibex.tichu.network.ClientThread;
 import com.dravibex.tichu.network.ClientWaitThread;
 import com.dravibex.tichu.network.RoomInfo;
 import com.dravibex.tichu.room.RoomActivity;
@@ -64,11 +66,11 @@ public class LobbyActivity extends TouchActivity {
 			@Override
 			public void onMyTouched() {
 				// This check must run before super.onMyTouched(), which sets isClicked. A refetch
-				// starts only when no reload is spinning and the client is in mode 12, the mode
-				// listRoomList waits for. Mode 2 requests the list again.
+				// starts only when no reload is spinning and the client is in STATE_LISTED, the
+				// mode listRoomList waits for. STATE_LIST requests the list again.
 				if ( isClicked == false){
-					if (global_v.mClient.mMode == 12 ){
-						global_v.mClient.setMode( 2 );
+					if (global_v.mClient.mMode == ClientThread.STATE_LISTED ){
+						global_v.mClient.setMode( ClientThread.STATE_LIST );
 						listRoomList();
 					}
 				}
@@ -99,7 +101,7 @@ public class LobbyActivity extends TouchActivity {
 	public void onResume() {
 		super.onResume();		
 		// The lobby reruns the reload handler every time it becomes visible, so the list is
-		// refetched whenever the client is in mode 12.
+		// refetched whenever the client is in STATE_LISTED.
 		mReload.onMyTouched();
 	}	
 	
@@ -122,7 +124,7 @@ public class LobbyActivity extends TouchActivity {
 		exitParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		exitParams.addRule( RelativeLayout.ALIGN_PARENT_TOP );		
 		mExit.setText(R.string.btn_exit);
-		mExit.setColor(0xffe8523c);
+		mExit.setColor(define_v.COLOR_EXIT);
 		mLayout.addView(mExit, exitParams);		
 		mExit.show(0, 1000);		
 		
@@ -220,17 +222,17 @@ public class LobbyActivity extends TouchActivity {
 	}
 
 	/**
-	 * Waits for mode 11 (connected), shows and clears the notice, then requests the list with mode
-	 * 2. listRoomList starts a second waiter for mode 12 at the same time.
+	 * Waits for STATE_CONNECTED, shows and clears the notice, then requests the list with
+	 * STATE_LIST. listRoomList starts a second waiter for STATE_LISTED at the same time.
 	 */
 	protected void initNetwork() {
 		global_v.startClientThread();
 		 // connect server		
-		showWaitDialog( 11, new Runnable(){
+		showWaitDialog( ClientThread.STATE_CONNECTED, new Runnable(){
 			public void run(){
 				showNotice( global_v.mNotice );
 				global_v.mNotice = "";
-				global_v.mClient.setMode( 2 );
+				global_v.mClient.setMode( ClientThread.STATE_LIST );
 			}
 		});	
 		
@@ -242,7 +244,7 @@ public class LobbyActivity extends TouchActivity {
 	 * every row and re-adds the whole list.
 	 */
 	private void listRoomList(){				
-		showWaitDialog( 12, new Runnable(){
+		showWaitDialog( ClientThread.STATE_LISTED, new Runnable(){
 			public void run(){
 				mUI.post( new Runnable(){
 					public void run() {
@@ -322,10 +324,10 @@ public class LobbyActivity extends TouchActivity {
 		info.mUsersNet.set(3,true);
 		
 		global_v.mRoom = info;
-		// Mode 3 starts creation; the room opens once the client reaches mode 5.
-		global_v.mClient.setMode( 3 );
+		// STATE_CREATE starts creation; the room opens once the client reaches STATE_PIPEWAIT.
+		global_v.mClient.setMode( ClientThread.STATE_CREATE );
 		
-		showWaitDialog( 5, new Runnable(){
+		showWaitDialog( ClientThread.STATE_PIPEWAIT, new Runnable(){
 			public void run(){
 				openRoomActivity();				
 			}
@@ -336,10 +338,10 @@ public class LobbyActivity extends TouchActivity {
 		if ( lockActivity( true ) == false )
 			return;		
 		global_v.mRoom = info;
-		// Joining as a guest; the room opens once the client reaches mode 7.
+		// Joining as a guest; the room opens once the client reaches STATE_PIPECON.
 		global_v.mHostMode = false;
-		global_v.mClient.setMode( 4 );
-		showWaitDialog( 7, new Runnable(){
+		global_v.mClient.setMode( ClientThread.STATE_ENTER );
+		showWaitDialog( ClientThread.STATE_PIPECON, new Runnable(){
 			public void run(){
 				openRoomActivity();				
 			}
@@ -376,7 +378,7 @@ public class LobbyActivity extends TouchActivity {
 							hideNetworkDialog();
 							task.run();
 							break;
-						} else if ( global_v.mClient.mMode == -1 ){		
+						} else if ( global_v.mClient.mMode == ClientThread.STATE_ERROR ){		
 							if ( global_v.mNotice.length() == 0)
 								exitWith("Connection Fail");
 							else

@@ -11,6 +11,7 @@ import com.dravibex.tichu.global.RoundImageView;
 import com.dravibex.tichu.global.SquareConvertButton;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.global.licence_v;
+import com.dravibex.tichu.network.ClientThread;
 
 /**
  * Bar under the room list showing the waiting count and a two-state push toggle. Text and button
@@ -35,16 +36,16 @@ public class PushButtonLayout extends RelativeLayout {
 		mPushBtn = new SquareConvertButton(context){			
 			boolean isTouched = false;
 			public void onMyTouched(){				
-				// Number 0 matches the first text (btn_push_no): push_mode 0 and client mode 21.
-				// Any other number gives push_mode 1 and mode 20. The config is saved on every
-				// toggle.
+				// Number 0 matches the first text (btn_push_no): push_mode 0 and STATE_DEL_PUSH.
+				// Any other number gives push_mode 1 and STATE_ADD_PUSH. The config is saved on
+				// every toggle.
 				if ( getNum() == 0){
 					licence_v.push_mode = 0;
-					global_v.mClient.setMode(21);
+					global_v.mClient.setMode(ClientThread.STATE_DEL_PUSH);
 				}
 				else{
 					licence_v.push_mode = 1;
-					global_v.mClient.setMode(20);
+					global_v.mClient.setMode(ClientThread.STATE_ADD_PUSH);
 				}
 				licence_v.saveConfFile();
 			}

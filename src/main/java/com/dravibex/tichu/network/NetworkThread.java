@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 /**
  * Line-based JSON connection. A reader thread sorts incoming GameMsgs into mMsgs, or into mChats
- * for type 10, and handles keep-alive. A writer thread drains mOuts. Both poll every 250 ms until
+ * for ACT_CHAT, and handles keep-alive. A writer thread drains mOuts. Both poll every 250 ms until
  * this thread is terminated.
  */
 public class NetworkThread extends MyThread {
@@ -109,14 +109,14 @@ public class NetworkThread extends MyThread {
                             continue;
                         }
                         global_util.printf("  " + mId + " " + mSocket.getLocalPort() + " <-" + mSocket.getPort() + "  add ");
-                        // 51 is a keep-alive probe, 52 its reply
-                        if( msg.type == 51 ) {
-                            sendMsg( new GameMsg( msg.to, 52 ) );
-                        } else if( msg.type == 52 ) {
+                        // a keep-alive probe and its reply
+                        if( msg.type == GameMsg.SYSTEM_LIVE_CHK ) {
+                            sendMsg( new GameMsg( msg.to, GameMsg.SYSTEM_LIVE_ANS ) );
+                        } else if( msg.type == GameMsg.SYSTEM_LIVE_ANS ) {
                             // A reply resets the keep-alive timer. Neither probes nor replies
                             // reach the message queues.
                             receiveCon();
-                        } else if( msg.type == 10 ) {
+                        } else if( msg.type == GameMsg.ACT_CHAT ) {
                             // Chat messages go to their own queue, so receiveMsg never returns
                             // them.
                             synchronized (mChats) {
@@ -304,7 +304,7 @@ public class NetworkThread extends MyThread {
     }
 
     /**
-     * Only a type 52 reply calls this, so other incoming traffic does not reset the timer.
+     * Only a SYSTEM_LIVE_ANS reply calls this, so other incoming traffic does not reset the timer.
      */
     public void receiveCon() {
         timeConElapsed = 0;
@@ -328,7 +328,7 @@ public class NetworkThread extends MyThread {
         } else if( timeConElapsed > 3000 ) {
             flagConSended = true;
             timeConElapsed = 0;
-            sendMsg( new GameMsg( -1, 51 ) );
+            sendMsg( new GameMsg( -1, GameMsg.SYSTEM_LIVE_CHK ) );
         }
     }
     

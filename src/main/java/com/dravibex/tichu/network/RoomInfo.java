@@ -135,12 +135,12 @@ public class RoomInfo {
 		return room;
 	}
 	/**
-	 * Layout of message 45: args holds four names, argb four net flags, and arg holds four seat
-	 * types followed by state, num, point, skill, waitTime, rule and inter (11 ints).
+	 * Layout of ROOM_CHANGE_INFO: args holds four names, argb four net flags, and arg holds four
+	 * seat types followed by state, num, point, skill, waitTime, rule and inter (11 ints).
 	 * decodeGameMsg reads fields in this order, so both methods must change together.
 	 */
 	public GameMsg encodeGameMsg() {
-		GameMsg gmsg = new GameMsg(-1, 45);
+		GameMsg gmsg = new GameMsg(-1, GameMsg.ROOM_CHANGE_INFO);
 
 		gmsg.args.addAll(mUsers);
 		gmsg.argb.addAll(mUsersNet);

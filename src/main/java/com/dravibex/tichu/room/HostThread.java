@@ -144,7 +144,7 @@ public class HostThread extends RoomThread {
 	@Override
 	public void sendChat(int id, String text) {
 		// Sent through processChat, so the text reaches every client and this device alike.
-		GameMsg msg = new GameMsg(id, 10);
+		GameMsg msg = new GameMsg(id, GameMsg.ACT_CHAT);
 		msg.str = text;
 		processChat(msg);
 	}
@@ -152,20 +152,20 @@ public class HostThread extends RoomThread {
 	@Override
 	public void processMsg(GameMsg msg) {
 		switch (msg.type) {
-		case 41: {
+		case GameMsg.ROOM_PLAYER_IN: {
 			global_util.printf(" server receive ");
 			int id = addPlayer(msg.args.get(0), msg.arg.get(0));
 			
-			// -1 means no seat was free. broadcastMsg sends the type 44 reply only to the
+			// -1 means no seat was free. broadcastMsg sends the ROOM_KICK_OUT reply only to the
 			// requesting client.
 			if(id == -1){
-				GameMsg send = new GameMsg(-1, 44);
+				GameMsg send = new GameMsg(-1, GameMsg.ROOM_KICK_OUT);
 				broadcastMsg(send);
 			}
 			
 			break;
 		}
-		case 42:
+		case GameMsg.ROOM_PLAYER_OUT:
 			removePlayer();
 
 			// The room's lists follow the seats before the room is sent.
@@ -189,7 +189,7 @@ public class HostThread extends RoomThread {
 			id = ((RoomActivity) global_v.context).addNetPlayer(mOnCheckPlayer,
 					name, type);
 
-			if (id != -1 && id != -1) {
+			if (id != -1) {
 				// The seat index returned above also indexes the room's user lists.
 				global_v.mRoom.mUsers.set(id, name);
 				global_v.mRoom.mUsersNet.set(id, true);

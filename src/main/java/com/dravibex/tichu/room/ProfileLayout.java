@@ -171,7 +171,7 @@ public class ProfileLayout extends RelativeLayout {
 	 * Matches by the NetworkEngine's thread identity. Only the first matching seat is cleared with
 	 * a blank Profile.
 	 */
-	public boolean removeNetPlayer(ClientThread mOnCheckPlayer) {
+	public boolean removeNetPlayer(ClientThread cThread) {
 		for (int i = 0; i < 4; i++) {
 			ProfileView p = null;
 			switch (i) {
@@ -190,7 +190,7 @@ public class ProfileLayout extends RelativeLayout {
 			}
 
 			if (p.mProfile.isNetwork == true
-					&& ((NetworkEngine) p.mProfile.mEngine).mThread == mOnCheckPlayer) {
+					&& ((NetworkEngine) p.mProfile.mEngine).mThread == cThread) {
 				p.setProfile(new Profile());
 				return true;
 			}

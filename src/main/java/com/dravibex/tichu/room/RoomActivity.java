@@ -20,6 +20,7 @@ import com.dravibex.tichu.global.CircleButtonView;
 import com.dravibex.tichu.global.ProfileView;
 import com.dravibex.tichu.global.TextActivity;
 import com.dravibex.tichu.global.TouchActivity;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.network.ClientThread;
@@ -52,7 +53,7 @@ public class RoomActivity extends TouchActivity {
 		mLayout = (RelativeLayout)findViewById(R.id.main_layout);
 		mMain = (RelativeLayout)findViewById(R.id.main);
 		
-		setBackgroundColor(0xffe4f4f0);
+		setBackgroundColor(define_v.COLOR_ROOM_THEME);
 		
 		mProfileLayout = new ProfileLayout(this);
 		mChatLayout = new ChatLayout(this);
@@ -240,7 +241,7 @@ public class RoomActivity extends TouchActivity {
 			}			
 		};
 		mExitBtn.setTextStandard(R.string.btn_exit);
-		mExitBtn.setColor(0xffe8523c);
+		mExitBtn.setColor(define_v.COLOR_EXIT);
 		
 		params = new RelativeLayout.LayoutParams(
 				global_v.getBtnHeight(), 
@@ -295,7 +296,7 @@ public class RoomActivity extends TouchActivity {
 			if( !global_v.mSingleMode ){
 				if( global_v.mHostMode ){
 					((HostThread)mRoomThread).setAssigned();
-					((HostThread)mRoomThread).broadcastMsgAll(new GameMsg(-1, 46));
+					((HostThread)mRoomThread).broadcastMsgAll(new GameMsg(-1, GameMsg.ROOM_START_GAME));
 					
 					// The state is set before broadcastRoomInfo so the broadcast carries it.
 					global_v.mRoom.mState = 1;
@@ -559,9 +560,8 @@ public class RoomActivity extends TouchActivity {
 		}
 	}
 
-	public int addNetPlayer(ClientThread mOnCheckPlayer, String str, int type) {
-		int ret = mProfileLayout.addNetPlayer(mOnCheckPlayer, str, type);
-		return ret;
+	public int addNetPlayer(ClientThread cThread, String name, int type) {
+		return mProfileLayout.addNetPlayer(cThread, name, type);
 	}
 
 

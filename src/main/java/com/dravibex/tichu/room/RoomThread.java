@@ -37,7 +37,7 @@ public class RoomThread extends MyThread {
     @Override
     public void runCore() {
         // announce this client to the host
-        GameMsg msg = new GameMsg(-1, 41);
+        GameMsg msg = new GameMsg(-1, GameMsg.ROOM_PLAYER_IN);
         // The name travels in the args list and the type in the arg list.
         msg.args.add(global_v.mProfile.mName);
         msg.arg.add(global_v.mProfile.mType);
@@ -85,7 +85,7 @@ public class RoomThread extends MyThread {
 
 
     public void sendChat(int id, String str){
-        GameMsg msg = new GameMsg(id, 10);
+        GameMsg msg = new GameMsg(id, GameMsg.ACT_CHAT);
         msg.str= str;
         global_v.mClient.sendMsg(msg);
     }
@@ -118,18 +118,18 @@ public class RoomThread extends MyThread {
     public void processMsg(GameMsg msg){
         global_util.printf(" msg ?.. " + msg.type);
 
-        switch(((GameMsg)msg).type){
-            case 43:
+        switch(msg.type){
+            case GameMsg.ROOM_SET_ID:
                 setRoomId(msg);
                 break;
-            case 44:
+            case GameMsg.ROOM_KICK_OUT:
                 ((RoomActivity)global_v.context).exitWith("You kicked out");
                 break;
-            case 45:
+            case GameMsg.ROOM_CHANGE_INFO:
                 global_util.printf("on check.. ");
                 setRoomInfo(msg);
                 break;
-            case 46:
+            case GameMsg.ROOM_START_GAME:
                 ((RoomActivity)global_v.context).openBoardActivity();
                 // The thread stops once the board is opened, so no more room messages are polled.
                 terminate();
@@ -138,13 +138,13 @@ public class RoomThread extends MyThread {
     }
 
     private void addPlayer(GameMsg msg){
-        int num = (int)msg.arg.get(0).intValue();
-        String name = (String)msg.str;
+        int num = msg.arg.get(0);
+        String name = msg.str;
         mProfileLayout.addNetPlayer(num, name);
     }
 
     private void removePlayer(GameMsg msg){
-        int num = (int)msg.arg.get(0).intValue();
+        int num = msg.arg.get(0);
         mProfileLayout.removeNetPlayer(num);
     }
 

@@ -22,7 +22,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 1));
@@ -46,7 +46,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 1));
@@ -73,7 +73,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 1));
@@ -103,7 +103,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(2, 0));
                     setMsg.info.card.mCardList.add(new Card(3, 1));
@@ -129,13 +129,13 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(2, 0));
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(3, 2));
                     setMsg.info.card.mCardList.add(new Card(5, 1));
-                    setMsg.info.card.mCardList.add(new Card(21, 10));
+                    setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
                     engine.receiveMsg(setMsg);
                 }
                 GameMsg ret = engine.requestExchangeSelect();
@@ -158,7 +158,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(2, 0));
                     setMsg.info.card.mCardList.add(new Card(3, 1));
@@ -171,12 +171,12 @@ public class TestAI_first extends TestAbstract {
                     setMsg.info.card.mCardList.add(new Card(13, 0));
                     setMsg.info.card.mCardList.add(new Card(14, 0));
                     // The same rank-21 card that the pair case above never picks.
-                    setMsg.info.card.mCardList.add(new Card(21, 10));
+                    setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
                     engine.receiveMsg(setMsg);
                 }
                 // Sent after the hand and before requestExchangeSelect. With it, rank 21 is
                 // expected as the second pick and 6 as the third.
-                GameMsg tichuMsg = new GameMsg(2, 8);
+                GameMsg tichuMsg = new GameMsg(2, GameMsg.ACT_LARGE_TICHU);
                 engine.receiveMsg(tichuMsg);
                 GameMsg ret = engine.requestExchangeSelect();
                 check(ret.info.card.mCardList.get(0).type, 2);
@@ -196,7 +196,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 1));
@@ -218,7 +218,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 1));
@@ -241,7 +241,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 1));
@@ -264,7 +264,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 1));
@@ -287,7 +287,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 1));
@@ -312,7 +312,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -337,7 +337,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -363,7 +363,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -388,7 +388,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 1));
                     setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -413,7 +413,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 0));
                     setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -443,7 +443,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 0));
                     setMsg.info.card.mCardList.add(new Card(3, 1));
@@ -471,7 +471,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 0));
                     setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -496,7 +496,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(6, 0));
                     setMsg.info.card.mCardList.add(new Card(6, 0));
@@ -524,7 +524,7 @@ public class TestAI_first extends TestAbstract {
                 {
 
                     // The hand is 3, 4 and two 14s.
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(3, 0));
                     setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -533,7 +533,7 @@ public class TestAI_first extends TestAbstract {
 
                     // Built before the hand is sent but delivered after it, so the engine holds
                     // its hand when this single 5 arrives.
-                    GameMsg frontMsg = new GameMsg(3, 1);
+                    GameMsg frontMsg = new GameMsg(3, GameMsg.ACT_DISCARD);
                     frontMsg.info = new CardHand.HandInfo(1, 1, 5, false);
                     frontMsg.info.card.mCardList.add(new Card(5, 0));
 
@@ -557,7 +557,7 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
                     setMsg.info.card.mCardList.add(new Card(2, 0));
                     setMsg.info.card.mCardList.add(new Card(2, 1));
@@ -588,9 +588,9 @@ public class TestAI_first extends TestAbstract {
                 AIEngine_first engine = new AIEngine_first();
                 {
 
-                    GameMsg setMsg = new GameMsg(0, 12);
+                    GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
                     setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
-                    setMsg.info.card.mCardList.add(new Card(1, 10));
+                    setMsg.info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 
                     setMsg.info.card.mCardList.add(new Card(4, 0));
                     setMsg.info.card.mCardList.add(new Card(5, 0));

@@ -22,10 +22,10 @@ public class TestAI_second extends TestAbstract {
 
 				// Each case first delivers the hand as a type-12 message through receiveMsg. The
 				// request calls below rely on that hand having been received first.
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
-				setMsg.info.card.mCardList.add(new Card(1, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 				setMsg.info.card.mCardList.add(new Card(4, 0));
 				setMsg.info.card.mCardList.add(new Card(5, 0));
 				setMsg.info.card.mCardList.add(new Card(5, 0));
@@ -50,10 +50,10 @@ public class TestAI_second extends TestAbstract {
 
 				AIEngine_second test = new AIEngine_second();
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
-				setMsg.info.card.mCardList.add(new Card(1, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 				setMsg.info.card.mCardList.add(new Card(2, 0));
 				setMsg.info.card.mCardList.add(new Card(3, 0));
 				setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -83,17 +83,17 @@ public class TestAI_second extends TestAbstract {
 
 				AIEngine_second test = new AIEngine_second();
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
-				setMsg.info.card.mCardList.add(new Card(1, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 				setMsg.info.card.mCardList.add(new Card(2, 0));
 				setMsg.info.card.mCardList.add(new Card(3, 0));
 				setMsg.info.card.mCardList.add(new Card(4, 0));
 				setMsg.info.card.mCardList.add(new Card(5, 1));
 				// Same hand as the previous case plus one type-20 card. The expected result is
 				// unchanged, so that card must neither join nor displace the run from 1 to 5.
-				setMsg.info.card.mCardList.add(new Card(20, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				setMsg.info.card.mCardList.add(new Card(7, 0));
 				setMsg.info.card.mCardList.add(new Card(8, 1));
 
@@ -117,7 +117,7 @@ public class TestAI_second extends TestAbstract {
 
 				AIEngine_second test = new AIEngine_second();
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
 				setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -132,7 +132,7 @@ public class TestAI_second extends TestAbstract {
 				setMsg.info.card.mCardList.add(new Card(14, 1));
 				setMsg.info.card.mCardList.add(new Card(14, 0));
 				setMsg.info.card.mCardList.add(new Card(14, 2));
-				setMsg.info.card.mCardList.add(new Card(21, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 
 				test.receiveMsg(setMsg);
 
@@ -140,7 +140,7 @@ public class TestAI_second extends TestAbstract {
 
 				// Thirteen-card hand, including three type-14 cards and a type-21 card. Only the
 				// returned message type is checked.
-				check(ret.type, 9);
+				check(ret.type, GameMsg.ACT_SMALL_TICHU);
 
 				return true;
 			}
@@ -154,7 +154,7 @@ public class TestAI_second extends TestAbstract {
 
 				AIEngine_second test = new AIEngine_second();
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
 				setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -164,14 +164,14 @@ public class TestAI_second extends TestAbstract {
 				setMsg.info.card.mCardList.add(new Card(13, 0));
 				setMsg.info.card.mCardList.add(new Card(14, 1));
 				setMsg.info.card.mCardList.add(new Card(14, 0));
-				setMsg.info.card.mCardList.add(new Card(21, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 
 				test.receiveMsg(setMsg);
 
 				// Eight-card hand, checked only on the returned message type.
 				GameMsg ret = test.requestLargeTichu();
 
-				check(ret.type, 8);
+				check(ret.type, GameMsg.ACT_LARGE_TICHU);
 
 				return true;
 			}

@@ -18,7 +18,7 @@ public class TestAI_third extends TestAbstract {
 
 				AIEngine_third test = new AIEngine_third();
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
 				setMsg.info.card.mCardList.add(new Card(4, 0));
@@ -35,13 +35,13 @@ public class TestAI_third extends TestAbstract {
 				setMsg.info.card.mCardList.add(new Card(13, 0));
 				setMsg.info.card.mCardList.add(new Card(14, 1));
 				setMsg.info.card.mCardList.add(new Card(14, 0));
-				setMsg.info.card.mCardList.add(new Card(21, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 
 				test.receiveMsg(setMsg);
 
 				GameMsg ret = test.requestSmallTichu();
 
-				check(ret.type, 9);
+				check(ret.type, GameMsg.ACT_SMALL_TICHU);
 
 				return true;
 			}
@@ -60,15 +60,15 @@ public class TestAI_third extends TestAbstract {
 
 				AIEngine_third test = new AIEngine_third();
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
 				setMsg.info.card.mCardList.add(new Card(14, 0));
-				setMsg.info.card.mCardList.add(new Card(21, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 
 				// Message from sender 2, with type 1, carrying a single type-12 card. It is
 				// delivered after the hand, and both checks below depend on that order.
-				GameMsg frontMsg = new GameMsg(2, 1);
+				GameMsg frontMsg = new GameMsg(2, GameMsg.ACT_DISCARD);
 				frontMsg.info = new CardHand.HandInfo(1, 1, 12, false);
 				frontMsg.info.card.mCardList.add(new Card(12, 0));
 
@@ -112,12 +112,12 @@ public class TestAI_third extends TestAbstract {
 				test.setId(1);
 
 				// This message carries no card info. It is delivered after the hand.
-				GameMsg tichuMsg = new GameMsg(1, 8);
+				GameMsg tichuMsg = new GameMsg(1, GameMsg.ACT_LARGE_TICHU);
 
-				GameMsg setMsg = new GameMsg(1, 12);
+				GameMsg setMsg = new GameMsg(1, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
-				setMsg.info.card.mCardList.add(new Card(1, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 				setMsg.info.card.mCardList.add(new Card(4, 0));
 				setMsg.info.card.mCardList.add(new Card(5, 0));
 				setMsg.info.card.mCardList.add(new Card(5, 1));
@@ -129,7 +129,7 @@ public class TestAI_third extends TestAbstract {
 				setMsg.info.card.mCardList.add(new Card(13, 0));
 				setMsg.info.card.mCardList.add(new Card(14, 1));
 				setMsg.info.card.mCardList.add(new Card(14, 0));
-				setMsg.info.card.mCardList.add(new Card(21, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 
 				test.receiveMsg(setMsg);
 

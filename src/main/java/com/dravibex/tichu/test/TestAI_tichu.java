@@ -18,11 +18,11 @@ public class TestAI_tichu extends TestAbstract {
 
 				AIEngine_tichu test = new AIEngine_tichu();
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
-				setMsg.info.card.mCardList.add(new Card(20, 10));
-				setMsg.info.card.mCardList.add(new Card(21, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
+				setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 				setMsg.info.card.mCardList.add(new Card(14, 1));
 				setMsg.info.card.mCardList.add(new Card(14, 0));
 				setMsg.info.card.mCardList.add(new Card(13, 1));
@@ -42,7 +42,7 @@ public class TestAI_tichu extends TestAbstract {
 
 				GameMsg ret = test.requestSmallTichu();
 				
-				check(ret.type, 9);
+				check(ret.type, GameMsg.ACT_SMALL_TICHU);
 
 				return true;
 			}
@@ -56,11 +56,11 @@ public class TestAI_tichu extends TestAbstract {
 
 				AIEngine_tichu test = new AIEngine_tichu();
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
 				// Eight-card hand, checked only on the returned message type.
-				setMsg.info.card.mCardList.add(new Card(21, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 				setMsg.info.card.mCardList.add(new Card(14, 1));
 				setMsg.info.card.mCardList.add(new Card(14, 0));
 				setMsg.info.card.mCardList.add(new Card(13, 1));
@@ -73,7 +73,7 @@ public class TestAI_tichu extends TestAbstract {
 
 				GameMsg ret = test.requestLargeTichu();
 
-				check(ret.type, 8);
+				check(ret.type, GameMsg.ACT_LARGE_TICHU);
 
 				return true;
 			}
@@ -91,13 +91,13 @@ public class TestAI_tichu extends TestAbstract {
 				AIEngine_tichu test = new AIEngine_tichu();
 
 				// One type-11 message object is reused after every play below.
-				GameMsg earnMsg = new GameMsg(0, 11);
+				GameMsg earnMsg = new GameMsg(0, GameMsg.ACT_EARN_POINT);
 
-				GameMsg setMsg = new GameMsg(0, 12);
+				GameMsg setMsg = new GameMsg(0, GameMsg.ACT_SET_HAND);
 				setMsg.info = new CardHand.HandInfo(1, 1, 1, false);
 
-				setMsg.info.card.mCardList.add(new Card(22, 10));
-				setMsg.info.card.mCardList.add(new Card(21, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.DOG, Card.SPECIAL));
+				setMsg.info.card.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 				setMsg.info.card.mCardList.add(new Card(14, 0));
 				setMsg.info.card.mCardList.add(new Card(14, 1));
 				setMsg.info.card.mCardList.add(new Card(14, 2));
@@ -109,7 +109,7 @@ public class TestAI_tichu extends TestAbstract {
 				setMsg.info.card.mCardList.add(new Card(11, 2));
 				setMsg.info.card.mCardList.add(new Card(8, 0));
 				setMsg.info.card.mCardList.add(new Card(6, 0));
-				setMsg.info.card.mCardList.add(new Card(1, 10));
+				setMsg.info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 
 				test.receiveMsg(setMsg);
 

@@ -178,7 +178,7 @@ public class TestCardHand extends TestAbstract {
 				HandInfo pfrontIn = new HandInfo(1, 1, 5, true);
 				pfrontIn.card.mCardList.add(new Card(6,3));
 				HandInfo selectedIn = new HandInfo(1, 1, 5, false);
-				selectedIn.card.mCardList.add(new Card(20,10));
+				selectedIn.card.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 
 				check(pfrontIn.isStrongerThan(selectedIn), true);
 				return true;
@@ -227,7 +227,7 @@ public class TestCardHand extends TestAbstract {
 				info.card.mCardList.add(new Card(6,2));
 				// The count is still four, but with true and Card(20,10) in place of a fourth 6,
 				// no mark is expected.
-				info.card.mCardList.add(new Card(20,10));
+				info.card.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 
 
 				CardHand.setBombInfo(info);
@@ -325,7 +325,7 @@ public class TestCardHand extends TestAbstract {
 				HandInfo info = new HandInfo(1, 5, 5, false);
 
 				// Card(1,10) at the bottom of the run keeps it from being marked.
-				info.card.mCardList.add(new Card(1,10));
+				info.card.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
 				info.card.mCardList.add(new Card(2,0));
 				info.card.mCardList.add(new Card(3,0));
 				info.card.mCardList.add(new Card(4,0));

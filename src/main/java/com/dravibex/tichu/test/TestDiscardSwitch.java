@@ -23,7 +23,7 @@ public class TestDiscardSwitch extends TestAbstract {
 				
 				DiscardSwitchView dsv = new DiscardSwitchView(global_v.context);
 				dsv.setCompDeck(pfront);
-				GameMsg front = new GameMsg(1, 1);
+				GameMsg front = new GameMsg(1, GameMsg.ACT_DISCARD);
 				front.info = new HandInfo(1, 1, 7, false);
 				front.info.card.mCardList.add(new Card(7, 0));
 				pfront.set(front);

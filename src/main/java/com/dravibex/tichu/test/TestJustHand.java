@@ -174,7 +174,7 @@ public class TestJustHand extends TestAbstract {
                 CardDeck deck = new CardDeck();
                 deck.mCardList.add(new Card(2, 1));
                 deck.mCardList.add(new Card(2, 2));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 deck.mCardList.add(new Card(5, 2));
                 deck.mCardList.add(new Card(5, 3));
 
@@ -197,7 +197,7 @@ public class TestJustHand extends TestAbstract {
                 deck.mCardList.add(new Card(2, 1));
                 deck.mCardList.add(new Card(2, 2));
                 deck.mCardList.add(new Card(2, 3));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 deck.mCardList.add(new Card(5, 2));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
@@ -219,7 +219,7 @@ public class TestJustHand extends TestAbstract {
                 deck.mCardList.add(new Card(2, 1));
                 deck.mCardList.add(new Card(2, 2));
                 deck.mCardList.add(new Card(2, 3));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 deck.mCardList.add(new Card(2, 0));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
@@ -239,7 +239,7 @@ public class TestJustHand extends TestAbstract {
                 deck.mCardList.add(new Card(7, 1));
                 deck.mCardList.add(new Card(3, 2));
                 deck.mCardList.add(new Card(4, 3));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 deck.mCardList.add(new Card(5, 0));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
@@ -262,7 +262,7 @@ public class TestJustHand extends TestAbstract {
                 deck.mCardList.add(new Card(7, 1));
                 deck.mCardList.add(new Card(6, 2));
                 deck.mCardList.add(new Card(4, 3));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 deck.mCardList.add(new Card(5, 0));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
@@ -285,7 +285,7 @@ public class TestJustHand extends TestAbstract {
                 deck.mCardList.add(new Card(14, 1));
                 deck.mCardList.add(new Card(13, 2));
                 deck.mCardList.add(new Card(11, 3));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 deck.mCardList.add(new Card(12, 0));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
@@ -307,7 +307,7 @@ public class TestJustHand extends TestAbstract {
                 CardDeck deck = new CardDeck();
                 deck.mCardList.add(new Card(2, 2));
                 deck.mCardList.add(new Card(4, 3));
-                deck.mCardList.add(new Card(1, 10));
+                deck.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
                 deck.mCardList.add(new Card(3, 3));
                 deck.mCardList.add(new Card(5, 0));
 
@@ -376,7 +376,7 @@ public class TestJustHand extends TestAbstract {
                 deck.mCardList.add(new Card(8, 3));
                 deck.mCardList.add(new Card(9, 3));
                 deck.mCardList.add(new Card(7, 3));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 check(ret.pair, 1);
                 check(ret.straight, 7);
@@ -413,7 +413,7 @@ public class TestJustHand extends TestAbstract {
                 name = "sp dog";
                 CardDeck deck = new CardDeck();
                 deck.mCardList.add(new Card(3, 1));
-                deck.mCardList.add(new Card(22, 10));
+                deck.mCardList.add(new Card(Card.DOG, Card.SPECIAL));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 // Card (22, 10) does not combine with a normal card. Of the special cards, only
@@ -429,7 +429,7 @@ public class TestJustHand extends TestAbstract {
                 name = "sp yong";
                 CardDeck deck = new CardDeck();
                 deck.mCardList.add(new Card(3, 1));
-                deck.mCardList.add(new Card(21, 10));
+                deck.mCardList.add(new Card(Card.YONG, Card.SPECIAL));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 // Card (21, 10) with a normal card is also null.
@@ -444,7 +444,7 @@ public class TestJustHand extends TestAbstract {
                 name = "sp bong";
                 CardDeck deck = new CardDeck();
                 deck.mCardList.add(new Card(3, 1));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 // The joker turns a single 3 into a pair, so pair is 2 and top is the 3, not the
@@ -462,7 +462,7 @@ public class TestJustHand extends TestAbstract {
             public boolean test() {
                 name = "bong single";
                 CardDeck deck = new CardDeck();
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 check(ret.pair, 1);
@@ -481,7 +481,7 @@ public class TestJustHand extends TestAbstract {
                 CardDeck deck = new CardDeck();
                 deck.mCardList.add(new Card(3, 1));
                 deck.mCardList.add(new Card(3, 2));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 // With a pair of 3s the joker makes a triple: pair 3, straight 1, top 3.
                 check(ret.pair, 3);
@@ -498,7 +498,7 @@ public class TestJustHand extends TestAbstract {
                 name = "sp bird";
                 CardDeck deck = new CardDeck();
                 deck.mCardList.add(new Card(3, 1));
-                deck.mCardList.add(new Card(1, 10));
+                deck.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 // Card (1, 10) makes no valid hand with a single 3, even though it can start a
                 // run.
@@ -512,8 +512,8 @@ public class TestJustHand extends TestAbstract {
             public boolean test() {
                 name = "sp bird joker";
                 CardDeck deck = new CardDeck();
-                deck.mCardList.add(new Card(20, 10));
-                deck.mCardList.add(new Card(1, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
+                deck.mCardList.add(new Card(Card.BIRD, Card.SPECIAL));
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 // Card (1, 10) with the joker is expected to be null too, so the joker does not
                 // pair it.
@@ -530,7 +530,7 @@ public class TestJustHand extends TestAbstract {
                 deck.mCardList.add(new Card(2, 0));
                 deck.mCardList.add(new Card(2, 1));
                 deck.mCardList.add(new Card(2, 2));
-                deck.mCardList.add(new Card(20, 10));
+                deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
                 CardHand.HandInfo ret = CardHand.justHand(deck);
                 // The joker completes a single or a pair, but three 2s plus the joker is expected
                 // to be null.

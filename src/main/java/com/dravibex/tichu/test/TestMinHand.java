@@ -63,7 +63,7 @@ public class TestMinHand extends TestAbstract {
         deck.mCardList.add(new Card(3,2));
         deck.mCardList.add(new Card(4,1));
         deck.mCardList.add(new Card(4,2));
-        deck.mCardList.add(new Card(20,10));
+        deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
         HandInfo ret = CardHand.minHand(info, deck);
         check(ret.pair, 1);
         check(ret.straight, 1);
@@ -188,7 +188,7 @@ public class TestMinHand extends TestAbstract {
         HandInfo info = new HandInfo(1,1,6,false);
         CardDeck deck = new CardDeck();
         deck.mCardList.add(new Card(2,1));
-        deck.mCardList.add(new Card(20,10));
+        deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
         deck.mCardList.add(new Card(7,3));
         deck.mCardList.add(new Card(8,1));
         HandInfo ret = CardHand.minHand(info, deck);
@@ -209,7 +209,7 @@ public class TestMinHand extends TestAbstract {
         HandInfo info = new HandInfo(1,1,6,false);
         CardDeck deck = new CardDeck();
         deck.mCardList.add(new Card(2,1));
-        deck.mCardList.add(new Card(20,10));
+        deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
         deck.mCardList.add(new Card(7,3));
         deck.mCardList.add(new Card(8,1));
         deck.mCardList.add(new Card(9,1));
@@ -231,7 +231,7 @@ public class TestMinHand extends TestAbstract {
         HandInfo info = new HandInfo(1,5,8,false);
         CardDeck deck = new CardDeck();
         deck.mCardList.add(new Card(2,1));
-        deck.mCardList.add(new Card(20,10));
+        deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
         deck.mCardList.add(new Card(7,3));
         deck.mCardList.add(new Card(8,1));
         deck.mCardList.add(new Card(9,1));
@@ -255,7 +255,7 @@ public class TestMinHand extends TestAbstract {
         HandInfo info = new HandInfo(5,2,503,false);
         CardDeck deck = new CardDeck();
         deck.mCardList.add(new Card(2,1));
-        deck.mCardList.add(new Card(20,10));
+        deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
         deck.mCardList.add(new Card(7,0));
         deck.mCardList.add(new Card(7,1));
         deck.mCardList.add(new Card(10,1));
@@ -275,7 +275,7 @@ public class TestMinHand extends TestAbstract {
         HandInfo info = new HandInfo(5,2,503,false);
         CardDeck deck = new CardDeck();
         deck.mCardList.add(new Card(2,1));
-        deck.mCardList.add(new Card(20,10));
+        deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
         deck.mCardList.add(new Card(7,0));
         deck.mCardList.add(new Card(7,1));
         deck.mCardList.add(new Card(7,2));
@@ -296,7 +296,7 @@ public class TestMinHand extends TestAbstract {
         HandInfo info = new HandInfo(5,2,302,false);
         CardDeck deck = new CardDeck();
         deck.mCardList.add(new Card(2,1));
-        deck.mCardList.add(new Card(20,10));
+        deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
         deck.mCardList.add(new Card(5,0));
         deck.mCardList.add(new Card(5,1));
         deck.mCardList.add(new Card(5,2));
@@ -343,7 +343,7 @@ public class TestMinHand extends TestAbstract {
         HandInfo info = new HandInfo(5,2,503,false);
         CardDeck deck = new CardDeck();
         deck.mCardList.add(new Card(2,1));
-        deck.mCardList.add(new Card(20,10));
+        deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
         deck.mCardList.add(new Card(7,0));
         deck.mCardList.add(new Card(8,0));
         deck.mCardList.add(new Card(9,0));

@@ -33,7 +33,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,3));
 				deck.mCardList.add(new Card(8,1));
 				deck.mCardList.add(new Card(9,1));
@@ -59,7 +59,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(5,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,3));
 				deck.mCardList.add(new Card(8,1));
 				deck.mCardList.add(new Card(9,1));
@@ -80,7 +80,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(8,1));
 				deck.mCardList.add(new Card(9,1));
 								
@@ -129,7 +129,7 @@ public class TestMinHand2 extends TestAbstract{
 				deck.mCardList.add(new Card(8,1));
 				deck.mCardList.add(new Card(9,1));
 				deck.mCardList.add(new Card(14,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 								
 				// Card(20,10) replaces the second 14. The expected result still has pair 2 and top
 				// 14, but the joker flag is now true.
@@ -154,7 +154,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,3));
 				deck.mCardList.add(new Card(8,1));
 				deck.mCardList.add(new Card(9,1));
@@ -180,7 +180,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,3));
 				deck.mCardList.add(new Card(8,1));
 				deck.mCardList.add(new Card(9,1));
@@ -209,7 +209,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,3));
 				deck.mCardList.add(new Card(8,1));
 				deck.mCardList.add(new Card(9,1));
@@ -235,7 +235,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,0));
 				deck.mCardList.add(new Card(7,1));
 				deck.mCardList.add(new Card(10,1));
@@ -260,7 +260,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,0));
 				deck.mCardList.add(new Card(7,1));
 				deck.mCardList.add(new Card(7,2));
@@ -287,7 +287,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,0));
 				deck.mCardList.add(new Card(7,1));
 				deck.mCardList.add(new Card(7,2));
@@ -343,7 +343,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,0));
 				deck.mCardList.add(new Card(8,0));
 				deck.mCardList.add(new Card(9,0));
@@ -373,7 +373,7 @@ public class TestMinHand2 extends TestAbstract{
 				
 				CardDeck deck = new CardDeck();
 				deck.mCardList.add(new Card(2,1));
-				deck.mCardList.add(new Card(20,10));
+				deck.mCardList.add(new Card(Card.BONG, Card.SPECIAL));
 				deck.mCardList.add(new Card(7,0));
 				deck.mCardList.add(new Card(7,1));
 				deck.mCardList.add(new Card(7,2));
