@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dravibex.tichu.global.RoundImageView;
 import com.dravibex.tichu.global.TouchActivity;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_v;
 
 /**
@@ -31,7 +32,7 @@ public class ChatView extends RelativeLayout {
 	 * lowers it once a second. The hide fires only on the tick where it reaches exactly 0, so each
 	 * message causes at most one hide.
 	 */
-	int cnt = 3;
+	int cnt = define_v.TIME_CHAT;
 
 	/**
 	 * Starts true, so the bubble counts as shown until the first hide. show() and hide() act only
@@ -189,7 +190,7 @@ public class ChatView extends RelativeLayout {
 
 	public void chat(final String text) {
 		// Reset before posting so the three seconds count from the most recent message.
-		cnt = 3;
+		cnt = define_v.TIME_CHAT;
 		((TouchActivity)getContext()).runOnUiThread(new Runnable() {
 
             public void run() {
