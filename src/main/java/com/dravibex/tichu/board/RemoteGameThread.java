@@ -5,6 +5,7 @@ import com.dravibex.tichu.board.data.GameMsg;
 import com.dravibex.tichu.board.engine.PlayerEngine;
 import com.dravibex.tichu.global.MyThread;
 import com.dravibex.tichu.global.Pointer;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.network.ClientThread;
@@ -39,7 +40,7 @@ public class RemoteGameThread extends MyThread {
 				++mTimer;
 
 				try {
-					sleep(250);
+					sleep(define_v.CHECK_INTERVAL);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
