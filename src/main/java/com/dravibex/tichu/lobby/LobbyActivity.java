@@ -369,7 +369,7 @@ public class LobbyActivity extends TouchActivity {
 				try{
 					for ( int i = 0 ; i < count;i++){
 						try{
-							sleep(250);
+							sleep(define_v.CHECK_INTERVAL);
 						}catch(Exception e){
 							
 						}					

@@ -90,7 +90,7 @@ public class ClientThread extends NetworkThread {
 				
 			}
 			try {
-				sleep(250);
+				sleep(define_v.CHECK_INTERVAL);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

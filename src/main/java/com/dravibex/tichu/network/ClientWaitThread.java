@@ -39,7 +39,7 @@ public class ClientWaitThread extends Thread {
 		}
 		while (isInterrupted() == false) {
 			try {
-				sleep(250);
+				sleep(define_v.CHECK_INTERVAL);
 				Socket socket = server.accept();
 				if ( socket.isConnected() == true) {
 						global_util.printf("some one connected");

@@ -2,6 +2,7 @@ package com.dravibex.tichu.network;
 
 import com.dravibex.tichu.board.data.GameMsg;
 import com.dravibex.tichu.global.MyThread;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 
 import java.io.BufferedReader;
@@ -84,7 +85,7 @@ public class NetworkThread extends MyThread {
 
                 while(mThread.isTerminated() == false && mSocket.isConnected() ) {
                     try {
-                        sleep(250);
+                        sleep(define_v.CHECK_INTERVAL);
 
                         String str = mReader.readLine();
                         // A null or empty line means the peer has closed or failed, and the
@@ -143,7 +144,7 @@ public class NetworkThread extends MyThread {
             public void run() {
                 while (mThread.isTerminated() == false && mSocket.isConnected() ) {
                     try {
-                        sleep(250);                        
+                        sleep(define_v.CHECK_INTERVAL);                        
                         // Messages are encoded and sent while mOuts is locked, so sendMsg callers
                         // wait while a flush is in progress. Messages go out in the order they
                         // were queued.

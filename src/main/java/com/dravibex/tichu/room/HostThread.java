@@ -2,6 +2,7 @@ package com.dravibex.tichu.room;
 
 import com.dravibex.tichu.board.BoardActivity;
 import com.dravibex.tichu.board.data.GameMsg;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.network.ClientThread;
@@ -52,7 +53,7 @@ public class HostThread extends RoomThread {
 		while (!isTerminated()) {
 			try {
 				// The loop polls every 250 ms. The same value is passed to checkConnected.
-				sleep(250);
+				sleep(define_v.CHECK_INTERVAL);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -2,6 +2,7 @@ package com.dravibex.tichu.room;
 
 import com.dravibex.tichu.board.data.GameMsg;
 import com.dravibex.tichu.global.MyThread;
+import com.dravibex.tichu.global.define_v;
 import com.dravibex.tichu.global.global_util;
 import com.dravibex.tichu.global.global_v;
 import com.dravibex.tichu.network.ClientThread;
@@ -45,7 +46,7 @@ public class RoomThread extends MyThread {
 
         while(!isTerminated()) {
             try {
-                sleep(250);
+                sleep(define_v.CHECK_INTERVAL);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
