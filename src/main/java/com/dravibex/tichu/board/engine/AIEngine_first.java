@@ -629,7 +629,7 @@ public class AIEngine_first extends AIEngine {
 	@Override
 	public void receiveMsg(GameMsg msg){
 		super.receiveMsg(msg);
-		// The groups are rebuilt after this player's own type 12 or type 1 messages.
+		// The groups are rebuilt after this player's own ACT_SET_HAND or ACT_DISCARD messages.
 		if(msg.type == GameMsg.ACT_SET_HAND)
 			if(msg.from == mId ){
 				reloadHandStrategy();

@@ -164,7 +164,7 @@ public class NetworkEngine extends GameEngine
 	public GameMsg requestChat()
 	{
 		GameMsg msg= mThread.receiveChat();
-		// Any chat message whose type is not 10 is discarded.
+		// Any chat message whose type is not ACT_CHAT is discarded.
 		if( msg!= null)
 			if( msg.type != GameMsg.ACT_CHAT)
 				msg= null;
