@@ -31,7 +31,7 @@ public class AIEngine_second extends AIEngine_first {
 				ret.info = info;
 				return ret;
 			}else {
-				if(!checkHolding(request) && checkHolding(22)){
+				if(!checkHolding(request) && checkHolding(Card.DOG)){
 					info = new CardHand.HandInfo(1, 1, 22,false);
 					info.card.mCardList.add(new Card(Card.DOG, Card.SPECIAL));
 					ret = new GameMsg(mId, GameMsg.ACT_DISCARD);

@@ -47,7 +47,7 @@ public class AIEngine_tichu extends AIEngine_first
         myTichu= mTichuTable.get(mId);
 
         boolean flag_preferred= false, flag_discouraged= false, flag_spare= false,  flag_deny= false;
-        boolean hasDog= checkHolding(22);
+        boolean hasDog= checkHolding(Card.DOG);
 
         GameMsg front= mFront.get();
 
@@ -183,7 +183,7 @@ public class AIEngine_tichu extends AIEngine_first
                 return msg;
             }
 
-            if( checkHolding(22))
+            if( checkHolding(Card.DOG))
             {
                 CardHand.HandInfo info= new CardHand.HandInfo(1,1, 22, false);
                 info.card.mCardList.add(new Card(Card.DOG, Card.SPECIAL));

@@ -139,7 +139,7 @@ public class PlayerEngine extends GameEngine {
 			// A message is built only once the exchange button is checked. The chosen cards then
 			// replace the card list of the hand info.
 			if (mExchangeBtn.isChecked()) {
-				recieveMyState(25);
+				recieveMyState(GameMsg.STATE_EXCHANGE_END);
 				msg = new GameMsg(mId, GameMsg.ACT_EXCHANGE);
 				msg.info = new CardHand.HandInfo(1, 3, 0, false);
 				msg.info.card.mCardList = ret;
@@ -164,12 +164,12 @@ public class PlayerEngine extends GameEngine {
 				// popped.
 				msg = null;
 			} else {
-				recieveMyState(27);
+				recieveMyState(GameMsg.STATE_DISCARD_END);
 				msg = new GameMsg(mId, GameMsg.ACT_DISCARD);
 				msg.info = info;
 			}
 		} else if (mAutoPassBtn.isChecked()) {
-			recieveMyState(27);
+			recieveMyState(GameMsg.STATE_DISCARD_END);
 			switch (mAutoPassBtn.getAutoType()) {
 			case 0:
 			default:
@@ -178,7 +178,7 @@ public class PlayerEngine extends GameEngine {
 			// TODO other auto pass
 			}
 		} else if (mPassBtn.isChecked()) {
-			recieveMyState(27);
+			recieveMyState(GameMsg.STATE_DISCARD_END);
 			msg = requestPass(request);
 		}
 		
@@ -540,7 +540,7 @@ public class PlayerEngine extends GameEngine {
 			});
 			msg = new GameMsg(mId, GameMsg.ACT_LARGE_TICHU);
 		} else if (mPassBtn.isChecked()) {
-			recieveMyState(23);
+			recieveMyState(GameMsg.STATE_LARGE_END);
 			msg = new GameMsg(mId, GameMsg.ACT_PASS);
 		}
 		return msg;
