@@ -82,7 +82,7 @@ public class DiscardSwitchView extends CircleSwitchView {
 					
 					if (comp != null) {
 						global_util.printf("  p " + comp.pair + " s " + comp.straight + " t " + comp.top);
-						if (mSelectedInfo.top == 22)
+						if (mSelectedInfo.top == Card.DOG)
 							enable(false);
 						else if (mSelectedInfo.isStrongerThan(comp) == true) {
 							// A lone top-20 single takes the table's top value here, or 1 on an

@@ -182,14 +182,14 @@ public class CardHand {
             }
         }
         else if(yong == true) {
-            info = new HandInfo(1, 1, 21, false);
+            info = new HandInfo(1, 1, Card.YONG, false);
         }
         else if(dog == true)
         {
-            info = new HandInfo(1, 1, 22, false);
+            info = new HandInfo(1, 1, Card.DOG, false);
         }
         else if(joker == true){
-            info = new HandInfo(1, 1, 20, true);
+            info = new HandInfo(1, 1, Card.BONG, true);
         }
 
         return info;
@@ -365,7 +365,7 @@ public class CardHand {
             iTable[card.type]++;
         }
         if(dog == true) {
-            ret = new HandInfo(1, 1, 22, false);
+            ret = new HandInfo(1, 1, Card.DOG, false);
             ret.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return ret;
         }
@@ -387,12 +387,12 @@ public class CardHand {
             }
         }
         if (yong == true) {
-            ret = new HandInfo(1, 1, 21, false);
+            ret = new HandInfo(1, 1, Card.YONG, false);
             ret.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return ret;
         }
         if (joker == true) {
-            ret = new HandInfo(1, 1, 20, false);
+            ret = new HandInfo(1, 1, Card.BONG, false);
             ret.card.addCard(new Card(Card.BONG, Card.SPECIAL));
             return ret;
         }
@@ -462,7 +462,7 @@ public class CardHand {
             }
         }
         if(dog == true) {
-            ret = new HandInfo(1, 1, 22, false);
+            ret = new HandInfo(1, 1, Card.DOG, false);
             ret.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return ret;
         }
@@ -484,12 +484,12 @@ public class CardHand {
             }
         }
         if (yong == true) {
-            ret = new HandInfo(1, 1, 21, false);
+            ret = new HandInfo(1, 1, Card.YONG, false);
             ret.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return ret;
         }
         if (joker == true) {
-            ret = new HandInfo(1, 1, 20, false);
+            ret = new HandInfo(1, 1, Card.BONG, false);
             ret.card.addCard(new Card(Card.BONG, Card.SPECIAL));
             return ret;
         }
@@ -668,9 +668,9 @@ public class CardHand {
             }
 
             if(yong) {
-                return new HandInfo(1, 1, 21, false);
+                return new HandInfo(1, 1, Card.YONG, false);
             }
-            if(joker == true && info.top != 21) {
+            if(joker == true && info.top != Card.YONG) {
                 return new HandInfo(1, 1, info.top, true);
             }
         }
@@ -1128,12 +1128,12 @@ public class CardHand {
 
             return;
         }
-        else if(ret.top == 21) {
+        else if(ret.top == Card.YONG) {
             // A top of 21 or 22 is the single card with that type and subtype 10.
             ret.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return;
         }
-        else if(ret.top == 22) {
+        else if(ret.top == Card.DOG) {
             ret.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return;
         }
@@ -1221,7 +1221,7 @@ public class CardHand {
         }
 
         if(dog == true) {
-            info = new HandInfo(1, 1, 22, false);
+            info = new HandInfo(1, 1, Card.DOG, false);
             info.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return info;
         }
@@ -1250,7 +1250,7 @@ public class CardHand {
         }
 
         if (yong == true) {
-            info = new HandInfo(1, 1, 21, false);
+            info = new HandInfo(1, 1, Card.YONG, false);
             info.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return info;
         }
@@ -1311,7 +1311,7 @@ public class CardHand {
         }
 
         if (yong == true) {
-            info = new HandInfo(1, 1, 21, false);
+            info = new HandInfo(1, 1, Card.YONG, false);
             info.card.addCard(new Card(Card.YONG, Card.SPECIAL));
             return info;
         }
@@ -1335,7 +1335,7 @@ public class CardHand {
         }
 
         if (dog == true) {
-            info = new HandInfo(1, 1, 22, false);
+            info = new HandInfo(1, 1, Card.DOG, false);
             info.card.addCard(new Card(Card.DOG, Card.SPECIAL));
             return info;
         }

@@ -251,7 +251,7 @@ public class AIEngine_first extends AIEngine {
 			for(Card card : mSingleHand){
 				if(top == 0){ top = card.type; retDeck.mCardList.add(card); break; }
 			}
-			if(top == 20) top = 1;
+			if(top == Card.BONG) top = 1;
 			if(retDeck.mCardList.size() > 0){
 				info = new CardHand.HandInfo(retDeck.mCardList.size(), 1, top,false); info.card = retDeck;
 			}

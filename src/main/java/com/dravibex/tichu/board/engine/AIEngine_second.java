@@ -32,7 +32,7 @@ public class AIEngine_second extends AIEngine_first {
 				return ret;
 			}else {
 				if(!checkHolding(request) && checkHolding(Card.DOG)){
-					info = new CardHand.HandInfo(1, 1, 22,false);
+					info = new CardHand.HandInfo(1, 1, Card.DOG,false);
 					info.card.mCardList.add(new Card(Card.DOG, Card.SPECIAL));
 					ret = new GameMsg(mId, GameMsg.ACT_DISCARD);
 					ret.info = info;

@@ -185,7 +185,7 @@ public class AIEngine_tichu extends AIEngine_first
 
             if( checkHolding(Card.DOG))
             {
-                CardHand.HandInfo info= new CardHand.HandInfo(1,1, 22, false);
+                CardHand.HandInfo info= new CardHand.HandInfo(1,1, Card.DOG, false);
                 info.card.mCardList.add(new Card(Card.DOG, Card.SPECIAL));
 
                 GameMsg msg= new GameMsg(mId, GameMsg.ACT_DISCARD);
