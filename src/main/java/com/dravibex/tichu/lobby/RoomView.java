@@ -89,11 +89,12 @@ public class RoomView extends RelativeLayout {
 		mTitle.setText( info.mName + "  ");
 		mNum.setText( "(" + info.mNum+ "/4) " );
 		
-		// Only states 0 and 1 set a text. Any other value keeps whatever was shown before.
-		if ( info.mState == 1){
+		// Only STATE_START and STATE_WAIT set a text. Any other value keeps whatever was shown
+		// before.
+		if ( info.mState == RoomInfo.STATE_START){
 			mState.setText( R.string.room_play );
 		}
-		else if ( info.mState == 0){
+		else if ( info.mState == RoomInfo.STATE_WAIT){
 			mState.setText( R.string.room_wait );
 		}
 		

@@ -253,13 +253,13 @@ public class HostThread extends RoomThread {
 	}
 
 	public void broadcastRoomInfo() {
-		NetMsg msg = new NetMsg(301);
+		NetMsg msg = new NetMsg(NetMsg.CHANGE_ROOMINFO);
 		msg.arg.add(global_v.mRoom);
 
 		String msgstr = NetMsg.encode(msg);
 		GameMsg gmsg = global_v.mRoom.encodeGameMsg();
 
-		// The server gets the room as an encoded NetMsg 301. Clients get it as a GameMsg.
+		// The server gets the room as an encoded CHANGE_ROOMINFO. Clients get it as a GameMsg.
 		global_v.mClient.send(msgstr);
 		broadcastMsgAll(gmsg);
 	}

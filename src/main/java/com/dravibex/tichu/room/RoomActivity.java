@@ -299,7 +299,7 @@ public class RoomActivity extends TouchActivity {
 					((HostThread)mRoomThread).broadcastMsgAll(new GameMsg(-1, GameMsg.ROOM_START_GAME));
 					
 					// The state is set before broadcastRoomInfo so the broadcast carries it.
-					global_v.mRoom.mState = 1;
+					global_v.mRoom.mState = RoomInfo.STATE_START;
 					((HostThread)mRoomThread).broadcastRoomInfo();
 					
 					global_util.printf(" be out! ");
