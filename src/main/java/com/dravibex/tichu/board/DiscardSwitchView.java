@@ -63,7 +63,7 @@ public class DiscardSwitchView extends CircleSwitchView {
 			global_util.printf("  p " + mSelectedInfo.pair + " s " + mSelectedInfo.straight + " t " + mSelectedInfo.top);
 			// A lone joker is judged at its own value, not at the table's from an earlier check.
 			if (isJokerOnly())
-				mSelectedInfo.top = 20;
+				mSelectedInfo.top = Card.BONG;
 			
 			if (mMyTurn == false) {
 				// out of turn only a stronger bomb may be played

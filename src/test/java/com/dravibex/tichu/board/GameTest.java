@@ -90,8 +90,8 @@ public class GameTest {
 		board.convertButtonMode(BoardActivity.BTN_NONE);
 		player.reset();
 		Thread states = new Thread(() -> {
-			player.recieveMyState(22);
-			player.recieveMyState(23);
+			player.recieveMyState(GameMsg.STATE_LARGE_START);
+			player.recieveMyState(GameMsg.STATE_LARGE_END);
 		});
 		states.start();
 		states.join();
@@ -125,7 +125,7 @@ public class GameTest {
 			}
 		};
 		// the server's new-game state, then two ticks before its next state
-		remote.mGameState = 21;
+		remote.mGameState = GameMsg.STATE_GAME_START;
 		Method tick = RemoteGameThread.class.getDeclaredMethod("requestGameMsg");
 		tick.setAccessible(true);
 		tick.invoke(remote);
